@@ -69,6 +69,6 @@ public class HistorySearchUtils {
     }
 
     public static void removeHistory() {
-        Hawk.remove(SEARCH_HISTORY);
+        Hawk.delete(SEARCH_HISTORY);
     }
 }

@@ -55,7 +55,7 @@ public class Preferences {
     }
 
     public static void removeUserRole() {
-        Hawk.remove("myRole");
+        Hawk.delete("myRole");
     }
 
     /**************************************/

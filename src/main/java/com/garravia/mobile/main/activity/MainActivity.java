@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, PayRe
 
 			@Override
 			public void onClick(View v) {
-				Hawk.remove("msg_0");
+				Hawk.delete("msg_0");
 				sysMsgDot.setVisibility(View.GONE);
 				SystMsgActivity.start(MainActivity.this);
 			}

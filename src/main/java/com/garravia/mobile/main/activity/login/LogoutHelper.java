@@ -23,17 +23,17 @@ public class LogoutHelper {
         LoginSyncDataStatusObserver.getInstance().registerLoginSyncDataStatus(false);
 
         // Removes the Hawk keys written at login, plus message and part caches.
-        Hawk.remove("law");
-        Hawk.remove("law_info");
+        Hawk.delete("law");
+        Hawk.delete("law_info");
 
-        Hawk.remove("msg_2");
-        Hawk.remove("msg_3");
-        Hawk.remove("msg_4");
-        Hawk.remove("msg_0");
+        Hawk.delete("msg_2");
+        Hawk.delete("msg_3");
+        Hawk.delete("msg_4");
+        Hawk.delete("msg_0");
 
-        Hawk.remove("partInfo");
+        Hawk.delete("partInfo");
         
-        Hawk.remove("credit");
+        Hawk.delete("credit");
         Preferences.removeUserRole();
 
         // The token is overwritten with an empty string rather than removed.

@@ -131,21 +131,21 @@ public class MsgBoxActivity extends BaseActivity {
                 // The dot is drawn white.
                 msgView.setBackgroundColor(Color.WHITE);
             }
-            Hawk.remove("msg_2");
+            Hawk.delete("msg_2");
         } else if (!Utils.isEmpty(Hawk.get("msg_3", "").toString())) {
             tabs.showDot(2);
             MsgView msgView = tabs.getMsgView(2);
             if (msgView != null) {
                 msgView.setBackgroundColor(Color.WHITE);
             }
-            Hawk.remove("msg_3");
+            Hawk.delete("msg_3");
         } else if (!Utils.isEmpty(Hawk.get("msg_4", "").toString())) {
             tabs.showDot(3);
             MsgView msgView = tabs.getMsgView(3);
             if (msgView != null) {
                 msgView.setBackgroundColor(Color.WHITE);
             }
-            Hawk.remove("msg_4");
+            Hawk.delete("msg_4");
         }
     }
 
