@@ -76,9 +76,11 @@ public class AppServers {
      * App业务服务器
      */
     public static final String apiServer() {
-        // Always returns API_SERVER_TEST. chatRoomAPIServer() builds on this value, so changing
-        // the host here moves both.
-        return API_SERVER_TEST;
+        // Returns the system property "api.server" (a base URL ending in "/") when it is set, else
+        // API_SERVER_TEST. chatRoomAPIServer() builds on this value, so changing the host here
+        // moves both.
+        String server = System.getProperty("api.server");
+        return server == null || server.isEmpty() ? API_SERVER_TEST : server;
     }
 
 

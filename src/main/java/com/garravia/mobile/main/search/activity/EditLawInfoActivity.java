@@ -103,7 +103,7 @@ public class EditLawInfoActivity extends BaseActivity {
                     Toast.makeText(EditLawInfoActivity.this, "请选择地址", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                HashMap<String, String> map = new HashMap<>();
+                HashMap<String, Object> map = new HashMap<>();
                 map.put("logo", lawDetailEntity.getData().getLogo());
                 map.put("bg_img", lawDetailEntity.getData().getBg_img());
                 if (!Utils.isEmpty(addressStr)) {

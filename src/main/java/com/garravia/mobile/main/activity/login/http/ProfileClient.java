@@ -58,6 +58,8 @@ public class ProfileClient {
     private String bgImg = AppServers.apiServer() + "User/upload_bgimg";
     //用户在线状态
     private String userStatus = AppServers.apiServer() + "User/editOnline";
+    //变更手机号
+    private String changeMobile = AppServers.apiServer() + "User/change_mobile";
 
 
     /**
@@ -129,6 +131,18 @@ public class ProfileClient {
         params.put("width", "500");
         params.put("height", "500");
         return Http.conf(method, otherUserInfo, params, callback);
+    }
+
+    /**
+     * Binds the account accid/token to the new phone number tel; code is the SMS code sent to tel.
+     */
+    public Http.Helper changeMobile(String accid, String token, String tel, String code, Callback.CommonCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("accid", Utils.sign(accid, false));
+        params.put("token", Utils.sign(token, false));
+        params.put("tel", Utils.sign(tel, false));
+        params.put("code", Utils.sign(code, false));
+        return Http.conf(method, changeMobile, params, callback);
     }
 
     /**

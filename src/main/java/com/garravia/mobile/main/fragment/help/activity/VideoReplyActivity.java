@@ -469,7 +469,7 @@ public class VideoReplyActivity extends BaseActivity {
             try {
                 retriever.release();
             }
-            catch (RuntimeException ex) {
+            catch (RuntimeException | java.io.IOException ex) {
                 ex.printStackTrace();
             }
         }
