@@ -352,7 +352,7 @@ public class Store {
         return userByTel(r);
     }
 
-    synchronized User createUser(String tel) {
+    public synchronized User createUser(String tel) {
         User u = new User();
         u.id = newId();
         u.tel = tel;

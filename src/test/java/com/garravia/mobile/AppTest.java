@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garravia.mobile.main.activity.login.LoginActivity;
 import com.netease.nimlib.local.LocalImServer;
 
 import org.junit.Before;
@@ -56,6 +57,24 @@ public abstract class AppTest {
     /** A phone number no other test uses. */
     protected static String newPhone() {
         return String.format("139%08d", PHONES.incrementAndGet());
+    }
+
+    /**
+     * Logs a new user with the given role in through the app's own login screen (SMS code read from
+     * the backend replacement) and returns the phone number; the app then holds the account, token,
+     * uid and role exactly as after a user's login.
+     */
+    protected String loginAs(String role) {
+        final String tel = newPhone();
+        store().createUser(tel).role = role;
+        final LoginActivity a = start(LoginActivity.class, new Intent());
+        type(a, R.id.account, tel);
+        click(a, R.id.get_code_txt);
+        await(() -> store().smsCode(tel) != null);
+        type(a, R.id.password, store().smsCode(tel));
+        click(a, R.id.btn_login);
+        await(() -> a.isFinishing());
+        return tel;
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP answers arrive on it). */

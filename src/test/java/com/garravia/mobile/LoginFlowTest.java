@@ -30,4 +30,10 @@ public class LoginFlowTest extends AppTest {
         MainActivity m = start(MainActivity.class, new Intent());
         assertNotNull(m);
     }
+
+    @Test
+    public void knownRoleGoesToMain() {
+        String tel = loginAs("1");
+        assertEquals(tel, Preferences.getUserAccount());
+    }
 }
