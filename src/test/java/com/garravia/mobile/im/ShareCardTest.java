@@ -1,0 +1,102 @@
+package com.garravia.mobile.im;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garravia.mobile.R;
+import com.garravia.mobile.chatroom.activity.ChatRoomActivity;
+import com.garravia.mobile.main.activity.self.NewOtherProfileActivity;
+import com.garravia.mobile.main.fragment.activitys.activity.ActivityDetailActivity;
+import com.garravia.mobile.main.fragment.help.activity.HelpDetailActivity;
+import com.garravia.mobile.main.fragment.information.activity.InformationDetailActivity;
+import com.garravia.mobile.main.search.activity.LawDetailActivity;
+import com.garravia.mobile.player.le.activity.LePlayActivity;
+import com.garravia.mobile.session.extension.ShareAttachment;
+import com.netease.nim.uikit.business.session.activity.MessageActivity;
+import com.netease.nimlib.local.LocalImServer;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.Test;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+
+public class ShareCardTest extends ImTest {
+
+    /** Screen and id extra each share ctype "1" to "7" opens. */
+    private static final Object[][] TARGETS = {
+            {NewOtherProfileActivity.class, "accid"},
+            {ActivityDetailActivity.class, "aid"},
+            {HelpDetailActivity.class, "rid"},
+            {InformationDetailActivity.class, "cid"},
+            {LePlayActivity.class, "vid"},
+            {LawDetailActivity.class, "lid"},
+            {ChatRoomActivity.class, "ROOM_ID"},
+    };
+
+    /** J98: a friend shares one card of each kind; a tap on each opens its screen with the shared id. */
+    @Test
+    public void eachSharedCardOpensItsScreen() {
+        loginAs("5");
+        Store.User peer = user("1");
+        for (int c = 1; c <= 7; c++) {
+            share(peer.tel, String.valueOf(c), "card" + c, "10" + c);
+        }
+        MessageActivity chat = start(MessageActivity.class, new Intent()
+                .putExtra(MessageActivity.EXTRA_SESSION_ID, peer.tel));
+        for (int c = 1; c <= 7; c++) {
+            Intent opened = tapCard(chat, c - 1, "card" + c);
+            assertEquals(((Class<?>) TARGETS[c - 1][0]).getName(), opened.getComponent().getClassName());
+            assertEquals("10" + c, opened.getStringExtra((String) TARGETS[c - 1][1]));
+        }
+    }
+
+    /** J100: the live-room card enters the room: its name, earlier messages and a message sent. */
+    @Test
+    public void liveRoomCardEntersTheRoom() {
+        loginAs("5");
+        Store.User peer = user("1");
+        LocalImServer.get().createChatRoom("8801", "婚姻法直播");
+        LocalImServer.get().deliverChatRoomMessage("8801", peer.tel, "直播马上开始");
+        share(peer.tel, "7", "直播间", "8801");
+        MessageActivity chat = start(MessageActivity.class, new Intent()
+                .putExtra(MessageActivity.EXTRA_SESSION_ID, peer.tel));
+
+        ChatRoomActivity room = start(ChatRoomActivity.class, tapCard(chat, 0, "直播间"));
+        await(() -> find(room.getWindow().getDecorView(), TextView.class, "婚姻法直播") != null);
+        find(room, TextView.class, "在线 2 人");
+        ListView messages = find(room, ListView.class, null);
+        assertShows(messages.getAdapter().getView(0, null, messages), peer.uname + ": 直播马上开始");
+        find(room, EditText.class, null).setText("老师好");
+        tap(find(room, Button.class, "发送"));
+        await(() -> messages.getAdapter().getCount() == 2);
+        assertShows(messages.getAdapter().getView(1, null, messages), "我: 老师好");
+    }
+
+    private static void share(String from, String ctype, String title, String id) {
+        ShareAttachment card = new ShareAttachment();
+        card.setCtype(ctype);
+        card.setTitle(title);
+        card.setInfo(title + "的分享");
+        card.setId(id);
+        card.setPath("");
+        LocalImServer.get().deliverCustomMessage(from, SessionTypeEnum.P2P, from, card);
+    }
+
+    /** Binds row position of the chat's list as the list would and taps the card titled title. */
+    private static Intent tapCard(MessageActivity chat, int position, String title) {
+        RecyclerView list = find(chat, RecyclerView.class, null);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        TextView card = find(row.itemView, TextView.class, title);
+        assertEquals(R.id.title, card.getId());
+        tap(card);
+        return next(chat);
+    }
+}
