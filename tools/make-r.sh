@@ -19,6 +19,6 @@ rm -rf aar-classes/META-INF
 (cd aar-classes && jar cf ../aar-jars/aars.jar .)
 rm -rf generated-sources/r/*
 aapt package -f -m --auto-add-overlay -J generated-sources/r -F resources.ap_ \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"

@@ -624,6 +624,26 @@ public class Store {
         return "";
     }
 
+    /**
+     * For tests (firms are made during another user's profile setup): a firm whose admin and
+     * members are the given users (the first one the admin).
+     */
+    public synchronized Firm createFirm(String name, String... memberTels) {
+        Firm f = new Firm();
+        f.id = newId();
+        f.name = name;
+        f.created = J.now();
+        firms.put(f.id, f);
+        for (String tel : memberTels) {
+            User u = userByTel(tel);
+            if (u == null) {
+                throw new IllegalArgumentException("no user " + tel);
+            }
+            Users.joinFirm(this, u, f.id);
+        }
+        return f;
+    }
+
     Firm firmOf(User u) {
         return u == null ? null : firms.get(u.law);
     }
