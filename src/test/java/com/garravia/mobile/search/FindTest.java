@@ -11,7 +11,9 @@ import com.garravia.mobile.R;
 import com.garravia.mobile.main.activity.MainActivity;
 import com.garravia.mobile.main.activity.self.NewOtherProfileActivity;
 import com.garravia.mobile.main.fragment.IndexSearchFragment;
+import com.garravia.mobile.main.search.activity.KeywordSearchActivity;
 import com.garravia.mobile.main.search.activity.LawDetailActivity;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 
@@ -20,6 +22,7 @@ import java.util.Arrays;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class FindTest extends Steps {
 
@@ -77,5 +80,56 @@ public class FindTest extends Steps {
         i = next(m);
         assertEquals(LawDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(String.valueOf(dear.law), String.valueOf(i.getExtras().get("lid")));
+    }
+
+    private static void enter(View v) {
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** J78: Enter on the find tab opens the keyword search; its searches are kept as history. */
+    @Test
+    public void keywordSearchWithHistory() {
+        String tel = loginAs("5");
+        String key = "栾" + tel.substring(7);
+        Store.User hit = user("1");
+        hit.uname = key + "律师";
+        user("2").company = key + "科技";
+        store().createFirm(key + "律师事务所");
+
+        MainActivity m = start(MainActivity.class, new Intent());
+        click(m, R.id.SearchView);
+        View v = fragment(m, IndexSearchFragment.class).getView();
+        EditText et = (EditText) v.findViewById(R.id.et_search);
+        forgetStarted(m);
+        et.setText("  ");
+        enter(et);
+        assertNull(next(m));
+        et.setText(key);
+        enter(et);
+        Intent i = next(m);
+        assertEquals(KeywordSearchActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("1", i.getStringExtra("role"));
+        assertEquals(key, i.getStringExtra("keyword"));
+
+        KeywordSearchActivity k = start(KeywordSearchActivity.class, i);
+        assertEquals(View.VISIBLE, k.findViewById(R.id.hisnone).getVisibility());
+        type(k, R.id.aks_search, key);
+        enter(k.findViewById(R.id.aks_search));
+        ListView lv = (ListView) k.findViewById(R.id.lv);
+        awaitTime(() -> rows(lv, R.id.name).equals(Arrays.asList(key + "律师")));
+        assertEquals("共找到1个结果", text(k, R.id.sums));
+        tapRow(lv, 0);
+        assertEquals(String.valueOf(hit.id), next(k).getStringExtra("accid"));
+
+        KeywordSearchActivity again = start(KeywordSearchActivity.class,
+                new Intent().putExtra("role", "4").putExtra("keyword", ""));
+        clickText(again.findViewById(R.id.flowlayout), key);
+        ListView firms = (ListView) again.findViewById(R.id.lv);
+        awaitTime(() -> rows(firms, R.id.name).equals(Arrays.asList(key + "律师事务所")));
+        click(again, R.id.deletehis);
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(View.VISIBLE, again.findViewById(R.id.hisnone).getVisibility());
+        assertNull(Hawk.get("history_search"));
     }
 }

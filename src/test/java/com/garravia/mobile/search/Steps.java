@@ -110,7 +110,11 @@ public abstract class Steps extends AppTest {
     protected static void pick(String... values) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
-        View root = d.getWindow().getDecorView();
+        pickIn(d.getWindow().getDecorView(), values);
+    }
+
+    /** As pick, in the wheels under root (e.g. a popup window's content). */
+    protected static void pickIn(View root, String... values) {
         List<NumberPicker> wheels = new ArrayList<>();
         collect(root, NumberPicker.class, wheels);
         try {
@@ -159,8 +163,10 @@ public abstract class Steps extends AppTest {
         }
     }
 
-    protected static String started(Activity a) {
-        Intent i = next(a);
-        return i == null ? null : i.getComponent().getClassName();
+    /** Forgets the screens started so far, so next() shows only what the following step starts. */
+    protected static void forgetStarted(Activity a) {
+        while (next(a) != null) {
+            // drop
+        }
     }
 }
