@@ -19,15 +19,26 @@ import com.garravia.mobile.main.activity.login.LoginActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubserver.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +51,44 @@ public abstract class Steps extends AppTest {
         Store.User u = store().createUser(newPhone());
         u.role = role;
         return u;
+    }
+
+    /**
+     * What another user does from his own phone: one call to the backend (urlencoded, plain
+     * values) with his account and token; the answer's JSON.
+     */
+    @SuppressWarnings("unchecked")
+    protected Map<String, Object> call(Store.User u, String path, String... keysAndValues) {
+        if (u.token.isEmpty()) {
+            u.token = "token" + u.tel;
+        }
+        try {
+            StringBuilder body = new StringBuilder("accid=" + u.tel + "&token=" + u.token);
+            for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+                body.append('&').append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+                Map<String, Object> answer = new Gson().fromJson(in.useDelimiter("\\A").next(), Map.class);
+                assertEquals(path + " " + answer, "success", answer.get("msg"));
+                return answer;
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The id the backend gave what the call made (data.cid / data.aid). */
+    @SuppressWarnings("unchecked")
+    protected String made(Map<String, Object> answer, String key) {
+        return String.valueOf(((Map<String, Object>) answer.get("data")).get(key));
     }
 
     /** Logs an existing user in through the app's login screen (the server's answer fills Hawk). */
