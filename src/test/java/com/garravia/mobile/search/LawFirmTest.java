@@ -120,6 +120,15 @@ public class LawFirmTest extends Steps {
         awaitToast("律所信息修改成功");
         assertEquals(Arrays.asList("甘肃省", "兰州市", "城关区"), Arrays.asList(firm.province, firm.city, firm.town));
         await(() -> text(d, R.id.law_detail_area).equals("甘肃省 兰州市 城关区"));
+
+        // The admin role passed to the member (on his phone) while this edit page was open.
+        click(d, R.id.law_detail_email_row);
+        EditLawInfoActivity late = start(EditLawInfoActivity.class, next(d));
+        firm.admin = member.id;
+        type(late, R.id.et, "law@qf.example");
+        click(late, R.id.save);
+        awaitToast("律所信息修改失败");
+        assertEquals("", firm.email);
     }
 
     private ArrayList<String> pictures(int n) throws IOException {
@@ -199,7 +208,8 @@ public class LawFirmTest extends Steps {
         await(() -> text(d, R.id.law_detail_members_row).equals("律所成员(2)"));
 
         click(d, R.id.law_detail_change_admin);
-        MoreJoinerActivity ca = start(MoreJoinerActivity.class, next(d));
+        Intent change = next(d);
+        MoreJoinerActivity ca = start(MoreJoinerActivity.class, change);
         assertEquals("变更管理员", text(ca, R.id.title));
         GridView g2 = (GridView) ca.findViewById(R.id.gv);
         tapRow(g2, rows(g2, R.id.name).indexOf(third.uname));
@@ -208,5 +218,14 @@ public class LawFirmTest extends Steps {
         await(ca::isFinishing);
         assertEquals(third.id, firm.admin);
         await(() -> d.findViewById(R.id.law_detail_kick).getVisibility() == View.GONE);
+
+        // The change screen once more, now that I am no longer the admin: the server refuses.
+        MoreJoinerActivity stale = start(MoreJoinerActivity.class, change);
+        GridView g3 = (GridView) stale.findViewById(R.id.gv);
+        tapRow(g3, rows(g3, R.id.name).indexOf(third.uname));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择");
+        click(stale, R.id.btn_validation);
+        awaitToast("操作失败");
+        assertEquals(third.id, firm.admin);
     }
 }

@@ -187,13 +187,17 @@ public abstract class Steps extends AppTest {
         clickText(root, "确定");
     }
 
-    /** Taps the first view showing exactly this text under root. */
+    /** Taps the first view showing exactly this text under root (or the tab around it that takes the tap). */
     protected static void clickText(View root, String text) {
         List<TextView> texts = new ArrayList<>();
         collect(root, TextView.class, texts);
         for (TextView t : texts) {
             if (text.equals(t.getText().toString())) {
-                t.performClick();
+                View target = t;
+                while (!target.hasOnClickListeners() && target != root && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }

@@ -677,6 +677,9 @@ public class IndexSearchFragment extends Fragment {
     }
 
     public void msgEvent(String s) {//收到消息
+        if (badgeImg == null) {
+            return;
+        }
         if (s.equals("newMsg")) {
             badgeImg.setVisibility(View.VISIBLE);
         } else if (s.equals("readMsg")) {
