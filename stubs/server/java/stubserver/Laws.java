@@ -93,7 +93,7 @@ final class Laws {
         List<Store.Firm> hits = new ArrayList<>();
         for (Store.Firm f : s.firms.values()) {
             if ((keyword.isEmpty() || f.name.contains(keyword) || f.address.contains(keyword))
-                    && (city.isEmpty() || f.city.contains(city) || f.province.contains(city) || f.address.contains(city))) {
+                    && (city.isEmpty() || near(f.city, city) || near(f.province, city) || f.address.contains(city))) {
                 hits.add(f);
             }
         }
@@ -102,6 +102,11 @@ final class Laws {
             out.add(hit(s, f, hits.size()));
         }
         return r.page(out, 10);
+    }
+
+    /** As for users: the app's city filter is "province,city", so either text may hold the other. */
+    static boolean near(String place, String filter) {
+        return !place.isEmpty() && (place.contains(filter) || filter.contains(place));
     }
 
     static Object search(Req r) {

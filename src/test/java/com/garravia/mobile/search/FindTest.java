@@ -18,6 +18,7 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import stubserver.Store;
 
@@ -46,6 +47,7 @@ public class FindTest extends Steps {
         lawyer("青律丁", "青海省", "西宁市", "3", 700);
         lawyer("青律戊", "甘肃省", "兰州市", "7", 800);
         store().createFirm("西宁青法律师事务所", dear.tel).city = "西宁市";
+        store().createFirm("兰州金城律师事务所").city = "兰州市";
 
         MainActivity m = start(MainActivity.class, new Intent());
         click(m, R.id.SearchView);
@@ -57,9 +59,10 @@ public class FindTest extends Steps {
 
         v.findViewById(R.id.ct_view).performClick();
         pick("青海省", "西宁市");
+        awaitTime(() -> new HashSet<>(rows(lv, R.id.name)).equals(new HashSet<>(Arrays.asList("青律甲", "青律乙", "青律丙", "青律丁"))));
         v.findViewById(R.id.mj_view).performClick();
         pick("知识产权");
-        awaitTime(() -> rows(lv, R.id.name).size() == 3);
+        awaitTime(() -> new HashSet<>(rows(lv, R.id.name)).equals(new HashSet<>(Arrays.asList("青律甲", "青律乙", "青律丙"))));
         v.findViewById(R.id.sf_view).performClick();
         awaitTime(() -> rows(lv, R.id.name).equals(Arrays.asList("青律乙", "青律丙", "青律甲")));
         assertEquals("共有3位成员", sums.getText().toString());
@@ -73,6 +76,7 @@ public class FindTest extends Steps {
 
         v.findViewById(R.id.id_view).performClick();
         pick("律所");
+        awaitTime(() -> rows(lv, R.id.name).contains("兰州金城律师事务所"));
         v.findViewById(R.id.ct_view).performClick();
         pick("青海省", "西宁市");
         awaitTime(() -> rows(lv, R.id.name).equals(Arrays.asList("西宁青法律师事务所")));
