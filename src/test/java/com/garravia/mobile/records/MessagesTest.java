@@ -12,6 +12,7 @@ import com.garravia.mobile.main.fragment.activitys.activity.ActivityDetailActivi
 import com.garravia.mobile.main.fragment.help.activity.HelpDetailActivity;
 import com.garravia.mobile.main.fragment.world.activity.PostsDetailActivity;
 import com.garravia.mobile.main.msgbox.activity.MsgBoxActivity;
+import com.garravia.mobile.main.msgbox.activity.SysMsgDetailActivity;
 import com.garravia.mobile.main.msgbox.activity.SystMsgActivity;
 import com.garravia.mobile.main.msgbox.fragment.MsgFragment;
 import com.garravia.mobile.search.Steps;
@@ -28,6 +29,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends Steps {
@@ -50,6 +52,19 @@ public class MessagesTest extends Steps {
         await(() -> rows(lv, R.id.title).isEmpty());
         Store.User me = store().userByTel(tel);
         assertFalse(store().sysMsgs.stream().anyMatch(x -> x.uid == me.id));
+    }
+
+    /** J85 (orphan detail page): one notice passed as JSON; without it the page says so and closes. */
+    @Test
+    public void systemNoticeDetail() {
+        loginAs("1");
+        SysMsgDetailActivity d = start(SysMsgDetailActivity.class, new Intent().putExtra("data",
+                "{\"id\":\"7\",\"title\":\"律所通知\",\"content\":\"您已成为管理员\",\"send_time\":\"1700000000\"}"));
+        assertEquals("律所通知", text(d, R.id.title2));
+        assertEquals("您已成为管理员", text(d, R.id.content));
+        SysMsgDetailActivity empty = start(SysMsgDetailActivity.class, new Intent());
+        awaitToast("数据不能为空");
+        assertTrue(empty.isFinishing());
     }
 
     private static ListView tab(MsgBoxActivity box, int type) {
