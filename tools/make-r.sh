@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar-files, joins their classes into target/aar-jars/aars.jar
-# and runs aapt over the app's and the AARs' resources: R.java for every package, and target/resources.ap_.
+# and runs aapt over the app's and the AARs' resources: R.java for every package, and target/resources.ap_ (with the
+# app's assets).
 set -e
 base=$1; target=$2
 cd "$target"
