@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar-files, joins their classes into target/aar-jars/aars.jar
-# and runs aapt over the app's and the AARs' resources: R.java for every package, and target/resources.ap_.
+# and runs aapt over the app's and the AARs' resources: R.java for every package, and target/resources.ap_
+# (which also carries the app's assets).
 set -e
 base=$1; target=$2
 cd "$target"
@@ -19,6 +20,6 @@ rm -rf aar-classes/META-INF
 (cd aar-classes && jar cf ../aar-jars/aars.jar .)
 rm -rf generated-sources/r/*
 aapt package -f -m --auto-add-overlay -J generated-sources/r -F resources.ap_ \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"

@@ -4,7 +4,9 @@ package com.garravia.mobile.main.activity.login.bean;
  * What the profile editors fill in and ProfileClient.myProfile sends, field by field, to
  * User/myProfile. A request model only: it is never parsed from JSON. Unset String fields are
  * null and left out of the request. No editor fills gender, bj_img, remark, age, diploma,
- * education, professional or prize, so those getters answer null and the keys are never sent.
+ * education, professional or prize, so those getters answer null and the keys are never sent;
+ * gender is the exception: myProfile always puts it and Http.conf's log line cannot take a null
+ * value, so it starts empty (the server ignores an empty gender).
  */
 public class Identity {
 
@@ -14,7 +16,7 @@ public class Identity {
     private int role;
     private String uName;
     private String icon;
-    private String gender;
+    private String gender = "";
     /** "province,city[,town]". */
     private String city;
     /** Comma separated major ids. */
