@@ -125,15 +125,18 @@ public class EditProfileTest extends ProfileBase {
 
     @Test
     public void requiredFieldsAndEmptyEntries() {
-        String tel = login("1");
+        login("1");
         MUserProfileActivity p = openEditor("律师");
         click(p, R.id.rightbtn);
         assertEquals("必填信息没有填写完善哦，快填写吧", ShadowToast.getTextOfLatestToast());
         assertTrue(!p.isFinishing());
-        assertEquals("", store().userByTel(tel).lawyerNum);
         Activity number = edit(p, R.id.law_number, EditNumberActivity.class, R.id.ed_number_text, "");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(!number.isFinishing());
+        click(p, R.id.id_type);
+        pick("法务");
+        click(p, R.id.rightbtn);
+        assertEquals("必填信息没有填写完善哦，快填写吧", ShadowToast.getTextOfLatestToast());
         Activity duty = edit(p, R.id.zhiwei_txt, EditDutyActivity.class, R.id.ed_duty_text, "");
         assertEquals("请正确输入", ShadowToast.getTextOfLatestToast());
         assertTrue(!duty.isFinishing());

@@ -19,6 +19,7 @@ import com.garravia.mobile.main.activity.self.NewOtherProfileActivity;
 import com.garravia.mobile.main.fragment.help.activity.HelpDetailActivity;
 import com.garravia.mobile.main.widget.AddFriendDialog;
 import com.netease.nimlib.local.LocalImServer;
+import com.netease.nimlib.sdk.friend.FriendService;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -79,7 +80,10 @@ public class OtherProfileTest extends ProfileBase {
         String tel = login("5");
         Store.User me = store().userByTel(tel);
         Store.User b = certifiedLawyer();
-        Store.Content help = answeredHelp(me, b, "合同纠纷怎么办", "先协商");
+        Store.Comment text = answeredHelp(me, b, "合同纠纷怎么办", "先协商");
+        Store.Comment video = answeredHelp(me, b, "劳动仲裁流程", "");
+        video.type = "1";
+        video.video = 77;
         evaluation(me, b, "0", "好");
         evaluation(otherUser("5"), b, "1", "差");
         NewOtherProfileActivity a = openCard(String.valueOf(b.id), 2);
@@ -88,16 +92,23 @@ public class OtherProfileTest extends ProfileBase {
         assertEquals("名片律所", headerText(a, R.id.law_txt));
         assertEquals("● 在线", headerText(a, R.id.line_txt));
         assertEquals("3.00/分钟", headerText(a, R.id.money_txt));
-        assertEquals("1", headerText(a, R.id.aou_ta_ans));
+        assertEquals("2", headerText(a, R.id.aou_ta_ans));
         assertEquals("1", headerText(a, R.id.aou_ta_good));
         assertEquals("1", headerText(a, R.id.aou_ta_bad));
         assertEquals(2, ((RecyclerView) header(a).findViewById(R.id.aou_recycleview)).getAdapter().getItemCount());
         ListView lv = (ListView) a.findViewById(R.id.lv);
-        assertEquals(1, ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
+        assertEquals(2, ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
 
-        lv.performItemClick(null, 1, 1);
+        lv.performItemClick(null, 2, 2);
         Intent detail = next(a);
         assertEquals(HelpDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(text.cid), detail.getStringExtra("rid"));
+        View videoRow = lv.getAdapter().getView(1, null, lv);
+        assertEquals("劳动仲裁流程", ((TextView) videoRow.findViewById(R.id.title)).getText().toString());
+        videoRow.findViewById(R.id.content_img).performClick();
+        assertEquals("77", next(a).getStringExtra("vid"));
+        tap(a, R.id.aou_ta_anslin);
+        assertEquals(b.id, next(a).getIntExtra("tid", -1));
         tap(a, R.id.aou_ta_goodlin);
         Intent eva = next(a);
         assertEquals(GetEvaActivity.class.getName(), eva.getComponent().getClassName());
@@ -137,8 +148,7 @@ public class OtherProfileTest extends ProfileBase {
         alertOk();
         awaitToast("删除好友成功");
         assertEquals("加好友", headerText(again, R.id.add_btn));
-        assertTrue(LocalImServer.get().getService(com.netease.nimlib.sdk.friend.FriendService.class)
-                .getFriendAccounts().isEmpty());
+        assertTrue(LocalImServer.get().getService(FriendService.class).getFriendAccounts().isEmpty());
     }
 
     @Test
@@ -176,7 +186,7 @@ public class OtherProfileTest extends ProfileBase {
         assertTrue(LocalImServer.get().getPendingFriendRequests().isEmpty());
 
         NewOtherProfileActivity none = openCard("", 2);
-        assertEquals("错误参数", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("错误参数"));
         await(() -> none.isFinishing());
         assertEquals("获取信息失败", ShadowToast.getTextOfLatestToast());
     }

@@ -152,8 +152,8 @@ abstract class ProfileBase extends AppTest {
         }
     }
 
-    /** A help request by asker with a text answer by who; returns the request. */
-    protected Store.Content answeredHelp(Store.User asker, Store.User who, String title, String answer) {
+    /** A help request by asker with a text answer by who; returns the answer. */
+    protected Store.Comment answeredHelp(Store.User asker, Store.User who, String title, String answer) {
         Store.Content c = new Store.Content();
         Store.Comment a = new Store.Comment();
         synchronized (store()) {
@@ -170,7 +170,7 @@ abstract class ProfileBase extends AppTest {
             a.time = c.sendTime;
             store().comments.put(a.id, a);
         }
-        return c;
+        return a;
     }
 
     /** A small real PNG file, as the image picker leaves one. */

@@ -70,7 +70,7 @@ public class SelfCentreTest extends ProfileBase {
     @Test
     public void goOnlineAndOffline() {
         String tel = login("1");
-        newFirmFor(tel);
+        store().userByTel(tel).law = newFirm("测试律所").id;
         SelfActivity s = openCentre();
         await(() -> "离线".equals(text(s, R.id.is_online_txt)) && "律师".equals(text(s, R.id.type_txt)));
         click(s, R.id.online_cbx);
@@ -85,10 +85,6 @@ public class SelfCentreTest extends ProfileBase {
         alertOk();
         await(() -> "离线".equals(text(s, R.id.is_online_txt)));
         assertEquals("2", store().userByTel(tel).onlineStatus);
-    }
-
-    private void newFirmFor(String tel) {
-        store().userByTel(tel).law = newFirm("测试律所").id;
     }
 
     @Test
