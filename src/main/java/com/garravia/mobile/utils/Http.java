@@ -93,9 +93,7 @@ public class Http {
                 Iterator it = set.iterator();
                 while (it.hasNext()) {
                     String key = it.next().toString();
-                    // A null value in params throws NullPointerException here, even though the
-                    // sending loop above skips it.
-                    String value = params.get(key).toString();
+                    String value = String.valueOf(params.get(key));
                     strparams.append("__" + key + ":" + value);
                 }
             }

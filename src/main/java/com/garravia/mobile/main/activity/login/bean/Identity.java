@@ -3,9 +3,8 @@ package com.garravia.mobile.main.activity.login.bean;
 /**
  * What the profile editors fill in and ProfileClient.myProfile sends, field by field, to
  * User/myProfile. A request model only: it is never parsed from JSON. Unset String fields are
- * null and left out of the request, except gender, which myProfile always puts (Http.conf logs
- * every value and fails on a null one): it starts empty. No editor fills gender, bj_img, remark,
- * age, diploma, education, professional or prize, so gender goes out empty and the other keys are
+ * null and left out of the request. No editor fills gender, bj_img, remark,
+ * age, diploma, education, professional or prize, so those keys are
  * never sent.
  */
 public class Identity {
@@ -16,7 +15,7 @@ public class Identity {
     private int role;
     private String uName;
     private String icon;
-    private String gender = "";
+    private String gender;
     /** "province,city[,town]". */
     private String city;
     /** Comma separated major ids. */
