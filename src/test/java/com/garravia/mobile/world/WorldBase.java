@@ -36,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * app's picker screen, and results of a started screen handed back to the screen that started it.
  */
 public abstract class WorldBase extends AppTest {
+    /** The main screen enterAs opened last. */
+    protected MainActivity main;
 
     @org.junit.Before
     public void debugLog() {
@@ -50,7 +52,7 @@ public abstract class WorldBase extends AppTest {
      */
     protected String enterAs(String role) {
         String tel = loginAs(role);
-        start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         await(() -> Hawk.contains("Major"));
         return tel;
     }
