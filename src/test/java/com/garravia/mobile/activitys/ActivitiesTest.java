@@ -3,6 +3,7 @@ package com.garravia.mobile.activitys;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.garravia.mobile.team.activity.AdvancedTeamJoinActivity;
 import com.garravia.mobile.utils.GsonUtils;
 import com.garravia.mobile.world.WorldBase;
 import com.netease.nimlib.local.LocalImServer;
+import com.netease.nimlib.sdk.team.model.Team;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -264,7 +266,7 @@ public class ActivitiesTest extends WorldBase {
     @Test
     public void onlyParticipantsEnterTheActivityGroup() {
         String author = loginAs("1");
-        LocalImServer.get().addTeam("6600123", "律师沙龙群", null, author, null);
+        Team team = LocalImServer.get().addTeam("6600123", "律师沙龙群", null, author, null);
         String aid = publish("律师沙龙", "0", "6600123");
         String missing = publish("群已解散的沙龙", "0", "6600999");
         String none = publish("没有群的沙龙", "0", "");
@@ -276,11 +278,20 @@ public class ActivitiesTest extends WorldBase {
         click(d, R.id.sign_btn);
         awaitLater(() -> "6600123".equals(text(d, R.id.group_number)));
         click(d, R.id.btn_group);
+        final Intent[] joinScreen = new Intent[1];
         await(() -> {
             Intent i = next(d);
-            return i != null && AdvancedTeamJoinActivity.class.getName().equals(i.getComponent().getClassName())
-                    && "6600123".equals(i.getStringExtra("EXTRA_ID"));
+            if (i != null && AdvancedTeamJoinActivity.class.getName().equals(i.getComponent().getClassName())) {
+                joinScreen[0] = i;
+            }
+            return joinScreen[0] != null;
         });
+        AdvancedTeamJoinActivity j = start(AdvancedTeamJoinActivity.class, joinScreen[0]);
+        Button apply = find(j.getWindow().getDecorView(), Button.class);
+        await(() -> apply.isEnabled() && "申请加入".contentEquals(apply.getText()));
+        apply.performClick();
+        awaitToast("加入成功");
+        assertEquals(2, team.getMemberCount());
 
         join(missing);
         ActivityDetailActivity m = open(missing);

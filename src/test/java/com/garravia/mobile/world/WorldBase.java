@@ -6,7 +6,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +21,7 @@ import com.orhanobut.hawk.Hawk;
 import com.garravia.mobile.utils.inteface.MyCallBack;
 import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -38,13 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class WorldBase extends AppTest {
     /** The main screen enterAs opened last. */
     protected MainActivity main;
-
-    @org.junit.Before
-    public void debugLog() {
-        if (System.getProperty("debuglog") != null) {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
-        }
-    }
 
     /**
      * Logs a new user in through the login screen and opens the main screen as the login does
@@ -70,6 +68,46 @@ public abstract class WorldBase extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.call();
         });
+    }
+
+    /**
+     * Shows a fragment that no screen of the app hosts in a plain FragmentActivity, as Android
+     * hosts any fragment: added to the activity's content view.
+     */
+    protected static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return host;
+    }
+
+    /** The first view of the type in the tree (depth first), or null. */
+    protected static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Every TextView in the tree. */
+    protected static java.util.List<TextView> all(View v) {
+        java.util.List<TextView> out = new java.util.ArrayList<>();
+        if (v instanceof TextView) {
+            out.add((TextView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** Data rows of a list (its header and footer rows not counted). */

@@ -1,0 +1,104 @@
+package com.garravia.mobile.world;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garravia.mobile.R;
+import com.garravia.mobile.config.preference.Preferences;
+import com.garravia.mobile.main.fragment.world.activity.AddWorldActivity;
+import com.garravia.mobile.main.fragment.world.activity.PostsDetailActivity;
+import com.garravia.mobile.main.fragment.world.data.WorldDataClient;
+import com.garravia.mobile.main.fragment.world.fragment.WorldTabsFragment;
+import com.garravia.mobile.utils.GsonUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CirclesTest extends WorldBase {
+
+    private String post(String title, String major, String city) {
+        answer(cb -> WorldDataClient.getInstance().sendPost(Preferences.getUserAccount(), Preferences.getUserToken(),
+                title, title + "？", major, city, "", "0", cb));
+        return String.valueOf(store().contents.values().stream()
+                .filter(c -> title.equals(c.title)).findFirst().get().id);
+    }
+
+    /** A circle's post list, after its first load. */
+    private static ListView circle(WorldTabsFragment f) {
+        ListView lv = (ListView) f.getView().findViewById(R.id.lv);
+        awaitLater(() -> rows(lv) > 0);
+        return lv;
+    }
+
+    private static String title(ListView lv, int position) {
+        return ((TextView) row(lv, position).findViewById(R.id.title)).getText().toString();
+    }
+
+    /** A circle (nothing shows WorldTabsFragment) lists the posts of its city or field and opens one. */
+    @Test
+    public void circlesByCityAndByFieldListTheirPosts() {
+        loginAs("1");
+        String macau = post("澳门商事仲裁", "7", "澳门");
+        String tibet = post("高原工程纠纷", "11", "西藏");
+        enterAs("5");
+
+        WorldTabsFragment byCity = WorldTabsFragment.getInstance("", "澳门", "ct");
+        FragmentActivity host = host(byCity);
+        ListView lv = circle(byCity);
+        assertEquals("澳门商事仲裁", title(lv, 1));
+        for (int i = 1; i <= rows(lv); i++) {
+            assertFalse("高原工程纠纷".equals(title(lv, i)));
+        }
+        clickItem(lv, 1);
+        assertEquals(macau, started(host, PostsDetailActivity.class).getStringExtra("id"));
+
+        WorldTabsFragment byField = WorldTabsFragment.getInstance("11", "行政诉讼", "mj");
+        host = host(byField);
+        lv = circle(byField);
+        assertEquals("高原工程纠纷", title(lv, 1));
+        clickItem(lv, 1);
+        assertEquals(tibet, started(host, PostsDetailActivity.class).getStringExtra("id"));
+    }
+
+    private static ListView page(AddWorldActivity a, int index) {
+        Fragment f = a.getSupportFragmentManager().getFragments().get(index);
+        return (ListView) f.getView().findViewById(R.id.lv);
+    }
+
+    /** Picking circles (nothing starts AddWorldActivity): the ones already chosen are left out. */
+    @Test
+    public void pickCirclesOfBothKinds() {
+        enterAs("5");
+        String chosen = "[{\"type\":\"ct\",\"name\":\"北京市\"},{\"type\":\"mj\",\"id\":\"1\",\"name\":\"民事诉讼\"}]";
+        AddWorldActivity a = start(AddWorldActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AddWorldActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("mySelectDatas", chosen));
+        assertEquals("添加圈子", text(a, R.id.title));
+        clickItem(page(a, 0), 0);                      // 上海市 (北京市 is left out)
+        ViewGroup strip = (ViewGroup) ((ViewGroup) a.findViewById(R.id.tabs)).getChildAt(0);
+        strip.getChildAt(1).performClick();            // the 专业圈子 tab
+        idle();
+        assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
+        clickItem(page(a, 1), 0);                      // 刑事辩护 (民事诉讼 is left out)
+        clickItem(page(a, 1), 2);                      // 劳动争议
+        clickItem(page(a, 1), 2);                      // … and off again
+        click(a, R.id.btn_validation);
+        assertEquals(10008, shadowOf(a).getResultCode());
+        List<Map<String, String>> data = GsonUtils.fromJson(shadowOf(a).getResultIntent().getStringExtra("data"), List.class);
+        assertEquals(2, data.size());
+        assertEquals("mj", data.get(0).get("type"));
+        assertEquals("2", data.get(0).get("id"));
+        assertEquals("ct", data.get(1).get("type"));
+        assertEquals("上海市", data.get(1).get("name"));
+    }
+}
