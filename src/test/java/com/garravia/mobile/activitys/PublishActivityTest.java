@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garravia.mobile.R;
 import com.garravia.mobile.main.fragment.activitys.activity.CommitActActivity;
 import com.garravia.mobile.main.fragment.activitys.activity.SelectActPriceActivity;
+import com.garravia.mobile.main.fragment.activitys.activity.SelectActTypeActivity;
 import com.garravia.mobile.world.WorldBase;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
@@ -29,6 +30,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PublishActivityTest extends WorldBase {
 
@@ -162,5 +164,22 @@ public class PublishActivityTest extends WorldBase {
         assertEquals("群号不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(!e.isFinishing());
         assertEquals(null, lastActOf(tel));
+    }
+
+    /** The type-and-address screen (nothing starts it) answers the choice as JSON. */
+    @Test
+    public void chooseTheActivityTypeAndAddress() {
+        loginAs("1");
+        SelectActTypeActivity t = start(SelectActTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectActTypeActivity.class));
+        type(t, R.id.et_address, "上海市\"静安\"区");
+        assertEquals("8/100字", text(t, R.id.tip_label));
+        pickOption(t, R.id.type_view, 0);
+        assertEquals("活动类型：线上活动", text(t, R.id.type_txt));
+        assertEquals(View.GONE, t.findViewById(R.id.content_view).getVisibility());
+        click(t, R.id.btn_validation);
+        assertEquals(10000, shadowOf(t).getResultCode());
+        assertEquals("{\"type\":\"2\",\"address\":\"上海市\\\"静安\\\"区\"}",
+                shadowOf(t).getResultIntent().getStringExtra("data"));
     }
 }

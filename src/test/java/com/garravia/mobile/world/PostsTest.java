@@ -1,6 +1,7 @@
 package com.garravia.mobile.world;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garravia.mobile.R;
@@ -26,6 +27,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PostsTest extends WorldBase {
 
@@ -80,6 +82,7 @@ public class PostsTest extends WorldBase {
         pickMajors(a, 0, 5);
         pickCities(a, 0, 8);
         pickImages(a, R.id.add_img, png("p1", 0x336699), png("p2", 0x993366));
+        click(a, R.id.nym_check);
         click(a, R.id.btn_validation);
         awaitToast("发帖成功");
         assertTrue(a.isFinishing());
@@ -91,7 +94,7 @@ public class PostsTest extends WorldBase {
         assertEquals("1,6", p.tagMajor);
         assertEquals("北京市,上海市", p.citys);
         assertEquals(2, p.imgs.split(",").length);
-        assertEquals("0", p.isNym);
+        assertEquals("1", p.isNym);
     }
 
     /** The logged-in user sends a post through the app's client; returns its id. */
@@ -153,7 +156,11 @@ public class PostsTest extends WorldBase {
         Store.User u = store().userByTel(reader);
         click(d, R.id.lcd_favor_img);
         await(() -> u.favs.stream().anyMatch(f -> String.valueOf(f.id).equals(pid)));
-        click(d, R.id.lcd_favor_img);
+        // opened again later, the post shows as a favourite and a tap removes it
+        PostsDetailActivity again = openFirstPostOf(store().userByTel(author).id);
+        assertEquals(R.mipmap.favorite_hl_xxhdpi,
+                shadowOf(((ImageView) again.findViewById(R.id.lcd_favor_img)).getDrawable()).getCreatedFromResId());
+        click(again, R.id.lcd_favor_img);
         await(() -> u.favs.isEmpty());
     }
 
