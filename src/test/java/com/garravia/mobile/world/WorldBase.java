@@ -10,28 +10,29 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garravia.mobile.AppTest;
 import com.garravia.mobile.main.activity.MainActivity;
-import com.orhanobut.hawk.Hawk;
 import com.garravia.mobile.utils.inteface.MyCallBack;
 import com.netease.nim.uikit.common.media.picker.activity.PickImageActivity;
+import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,8 +99,8 @@ public abstract class WorldBase extends AppTest {
     }
 
     /** Every TextView in the tree. */
-    protected static java.util.List<TextView> all(View v) {
-        java.util.List<TextView> out = new java.util.ArrayList<>();
+    protected static List<TextView> all(View v) {
+        List<TextView> out = new ArrayList<>();
         if (v instanceof TextView) {
             out.add((TextView) v);
         } else if (v instanceof ViewGroup) {
@@ -143,15 +144,13 @@ public abstract class WorldBase extends AppTest {
         idle();
     }
 
-    /** The Intent the screen started last, checked to name the given screen. */
+    /** The Intent that started a screen of the given type (screens started before it are passed over). */
     protected static Intent started(Activity from, Class<? extends Activity> type) {
         Intent i = next(from);
-        // screens started earlier in the test (by other screens) are passed over
         while (i != null && (i.getComponent() == null || !type.getName().equals(i.getComponent().getClassName()))) {
             i = next(from);
         }
-        assertNotNull("nothing started", i);
-        assertEquals(type.getName(), i.getComponent().getClassName());
+        assertNotNull(type.getSimpleName() + " not started", i);
         return i;
     }
 
