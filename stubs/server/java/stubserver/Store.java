@@ -427,6 +427,11 @@ public class Store {
         return f;
     }
 
+    /** Saves data as a file the server serves (a new release's apk, say) and returns its URL. */
+    public synchronized String publish(byte[] data, String ext) throws IOException {
+        return fileUrl(saveBytes(data, ext, 0));
+    }
+
     synchronized FileRec saveBytes(byte[] data, String ext, int owner) throws IOException {
         FileRec f = new FileRec();
         f.id = newId();
