@@ -34,17 +34,19 @@ final class Seed {
         s.videoCategories.add(new String[]{"101", "实务课程"});
         s.videoCategories.add(new String[]{"102", "案例解析"});
         s.videoCategories.add(new String[]{"103", "法规解读"});
-        s.videoTags.add(new String[]{"201", "民商事"});
-        s.videoTags.add(new String[]{"202", "刑事"});
-        s.videoTags.add(new String[]{"203", "公司合规"});
-        s.videoTags.add(new String[]{"204", "婚姻家事"});
+        // the players name a video's tags from the majors (Index/getMajor), so tags are major ids
+        s.videoTags.add(new String[]{"6", "合同纠纷"});
+        s.videoTags.add(new String[]{"2", "刑事辩护"});
+        s.videoTags.add(new String[]{"5", "公司法务"});
+        s.videoTags.add(new String[]{"3", "婚姻家庭"});
+        s.videoTags.add(new String[]{"4", "劳动争议"});
 
         Object[][] videos = {
                 // title, category, tags, price, colour, remark
-                {"合同审查的十个要点", "101", "201,203", "0.00", 0x2E7D32, "从签约主体到争议解决条款，逐条讲解合同审查的常见风险。"},
-                {"刑事辩护中的证据规则", "102", "202", "9.90", 0x1565C0, "结合典型案例，讲解非法证据排除与质证技巧。"},
-                {"劳动合同解除的实务处理", "101", "201", "0.00", 0xEF6C00, "协商解除、过失性辞退与经济补偿的计算。"},
-                {"离婚财产分割新规解读", "103", "204", "0.00", 0x6A1B9A, "夫妻共同财产的认定与分割规则。"}};
+                {"合同审查的十个要点", "101", "6,5", "0.00", 0x2E7D32, "从签约主体到争议解决条款，逐条讲解合同审查的常见风险。"},
+                {"刑事辩护中的证据规则", "102", "2", "9.90", 0x1565C0, "结合典型案例，讲解非法证据排除与质证技巧。"},
+                {"劳动合同解除的实务处理", "101", "4", "0.00", 0xEF6C00, "协商解除、过失性辞退与经济补偿的计算。"},
+                {"离婚财产分割新规解读", "103", "3", "0.00", 0x6A1B9A, "夫妻共同财产的认定与分割规则。"}};
         for (Object[] v : videos) {
             Store.Video x = new Store.Video();
             x.id = s.newId();

@@ -588,6 +588,53 @@ public class Store {
         Money.settle(this, o, u);                  // … and is spent on the order
     }
 
+    /** For tests: an activity the user with this phone published (as Content/activity_send stores it). */
+    public synchronized Act addActivity(String tel, String title) {
+        Act a = new Act();
+        a.id = newId();
+        a.author = userByTel(tel).id;
+        a.title = title;
+        a.number = 10;
+        a.sendTime = J.now();
+        a.star = a.sendTime + 86400;
+        a.end = a.star + 7200;
+        acts.put(a.id, a);
+        return a;
+    }
+
+    /** For tests (course videos have no upload endpoint): a playable video of a category at a price ("0" free). */
+    public synchronized Video addVideo(String title, String cateId, String price) {
+        Video v = new Video();
+        v.id = newId();
+        v.title = title;
+        v.cateId = cateId;
+        v.amount = J.cents(price);
+        try {
+            v.path = fileUrl(saveBytes(Seed.video(), ".mp4", 0));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        v.remark = title;
+        v.sendTime = J.now();
+        videos.put(v.id, v);
+        return v;
+    }
+
+    /** For tests (news has no admin endpoint): a platform article; a reward makes it a red-envelope article. */
+    public synchronized Content addNews(String title, String html, String reward) {
+        Content c = new Content();
+        c.id = newId();
+        c.kind = "news";
+        c.isAdmin = "1";
+        c.title = title;
+        c.content = html;
+        c.postAmount = J.cents(reward);
+        c.isMoney = c.postAmount > 0 ? "1" : "0";
+        c.sendTime = J.now();
+        contents.put(c.id, c);
+        return c;
+    }
+
     // ---------------------------------------------------------------- messages
 
     synchronized void sysMsg(int uid, String title, String content) {

@@ -93,9 +93,8 @@ public class Http {
                 Iterator it = set.iterator();
                 while (it.hasNext()) {
                     String key = it.next().toString();
-                    // A null value in params throws NullPointerException here, even though the
-                    // sending loop above skips it.
-                    String value = params.get(key).toString();
+                    // A null value (skipped by the sending loop above) is logged as "null".
+                    String value = String.valueOf(params.get(key));
                     strparams.append("__" + key + ":" + value);
                 }
             }
