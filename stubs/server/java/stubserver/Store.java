@@ -620,6 +620,30 @@ public class Store {
         return v;
     }
 
+    /** For tests: a help request of asker answered with a video by answerer (as Content/comment_posts type 1 stores it). */
+    public synchronized Comment addVideoAnswer(String askerTel, String answererTel, String question) {
+        Content help = new Content();
+        help.id = newId();
+        help.kind = "help";
+        help.author = userByTel(askerTel).id;
+        help.title = question;
+        help.sendTime = J.now();
+        contents.put(help.id, help);
+        Comment c = new Comment();
+        c.uid = userByTel(answererTel).id;
+        try {
+            c.video = saveBytes(Seed.video(), ".mp4", c.uid).id;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        c.id = newId();
+        c.cid = help.id;
+        c.type = "1";
+        c.time = J.now();
+        comments.put(c.id, c);
+        return c;
+    }
+
     /** For tests (news has no admin endpoint): a platform article; a reward makes it a red-envelope article. */
     public synchronized Content addNews(String title, String html, String reward) {
         Content c = new Content();

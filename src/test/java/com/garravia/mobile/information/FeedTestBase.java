@@ -9,8 +9,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -49,8 +49,8 @@ public abstract class FeedTestBase extends AppTest {
     }
 
     /** The index of the first row (header rows counted) whose item's toString holds text. */
-    protected static int rowOf(ListView lv, String text) {
-        ListAdapter a = lv.getAdapter();
+    protected static int rowOf(AdapterView<?> lv, String text) {
+        Adapter a = lv.getAdapter();
         for (int i = 0; i < a.getCount(); i++) {
             Object item = a.getItem(i);
             if (item != null && new com.google.gson.Gson().toJson(item).contains(text)) {
@@ -61,7 +61,7 @@ public abstract class FeedTestBase extends AppTest {
     }
 
     /** Waits until a row mentioning text appears and taps it as the list would. */
-    protected static void tapRow(ListView lv, String text) {
+    protected static void tapRow(AdapterView<?> lv, String text) {
         await(() -> rowOf(lv, text) >= 0);
         int i = rowOf(lv, text);
         lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);

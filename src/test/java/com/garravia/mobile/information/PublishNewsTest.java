@@ -1,7 +1,6 @@
 package com.garravia.mobile.information;
 
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.garravia.mobile.R;
 import com.garravia.mobile.main.activity.MainActivity;

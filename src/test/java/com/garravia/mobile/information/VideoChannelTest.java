@@ -15,7 +15,6 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /** J49: one 资讯 tab per cached video category, each listing that category's videos. */
 public class VideoChannelTest extends FeedTestBase {

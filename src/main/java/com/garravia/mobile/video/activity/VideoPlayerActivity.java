@@ -256,6 +256,9 @@ public class VideoPlayerActivity extends BaseActivity {
         listView.addFooterView(new View(this));
         // initView must run first because the later steps read mVid and mVideoTitle.
         initView();
+        if (isFinishing()) {
+            return;
+        }
         // Inflates videoDetailHeader, which initCommentView looks up and attaches, so this has to
         // come before initCommentView.
         initHeaderView();
@@ -272,8 +275,7 @@ public class VideoPlayerActivity extends BaseActivity {
     private void initView() {
         mVid = getIntent().getStringExtra("vid");
         mVideoTitle = getIntent().getStringExtra("title");
-        // An empty vid shows a toast and finishes. onCreate still goes on with the remaining init
-        // steps.
+        // An empty vid shows a toast and finishes; onCreate then skips the remaining init steps.
         if (Utils.isEmpty(mVid)) {
             Toast.makeText(AppCache.getContext(), "VID不能为空", Toast.LENGTH_SHORT).show();
             finish();

@@ -119,6 +119,10 @@ public class LePlayActivity extends BaseActivity {
         parseIntent();
         //初始化组件
         initView();
+        // Without a vid the screen is closing: nothing is loaded for it.
+        if (isFinishing()) {
+            return;
+        }
         //设置组件事件
         initEvent();
     }
