@@ -71,8 +71,10 @@ final class Contents {
         return false;
     }
 
-    /** What a comment row shows as content: its text, or for a video answer the video id. */
-    /** A video answer's text is its LeCloud play address: the players take the video id after "vu=". */
+    /**
+     * What a comment row shows as content: its text, or for a video answer its LeCloud play address
+     * (the players take the video id after "vu=").
+     */
     static String commentText(Store s, Store.Comment c) {
         return "1".equals(c.type) ? s.fileUrl(c.video) + "?vu=" + c.video : c.content;
     }
