@@ -71,9 +71,12 @@ final class Contents {
         return false;
     }
 
-    /** What a comment row shows as content: its text, or for a video answer the video id. */
+    /**
+     * What a comment row shows as content: its text, or for a video answer its LeCloud play address
+     * (the players take the video id after "vu=").
+     */
     static String commentText(Store s, Store.Comment c) {
-        return "1".equals(c.type) ? J.s(c.video) : c.content;
+        return "1".equals(c.type) ? s.fileUrl(c.video) + "?vu=" + c.video : c.content;
     }
 
     static int replies(Store s, int commentId) {
