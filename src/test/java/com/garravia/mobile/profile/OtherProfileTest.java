@@ -106,7 +106,7 @@ public class OtherProfileTest extends ProfileBase {
         View videoRow = lv.getAdapter().getView(1, null, lv);
         assertEquals("劳动仲裁流程", ((TextView) videoRow.findViewById(R.id.title)).getText().toString());
         videoRow.findViewById(R.id.content_img).performClick();
-        assertEquals("77", next(a).getStringExtra("vid"));
+        assertTrue(next(a).getStringExtra("vid").endsWith("?vu=77"));
         tap(a, R.id.aou_ta_anslin);
         assertEquals(b.id, next(a).getIntExtra("tid", -1));
         tap(a, R.id.aou_ta_goodlin);

@@ -172,7 +172,8 @@ public class LawFirmTest extends Steps {
         picked(a, pictures(2));
         awaitToast("上传成功");
         assertEquals(2, firm.album.size());
-        awaitTime(() -> grid.getAdapter().getCount() == 2);
+        // the grid first holds the picked files, then the album the server lists after the upload
+        awaitTime(() -> grid.getAdapter().getCount() == 2 && String.valueOf(grid.getAdapter().getItem(0)).startsWith("http"));
 
         Integer second = firm.album.get(1);
         click(a, R.id.setting_action);
