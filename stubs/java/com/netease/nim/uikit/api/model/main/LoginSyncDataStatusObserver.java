@@ -19,7 +19,6 @@ public class LoginSyncDataStatusObserver {
     }
 
     private final List<Observer<Void>> waiting = new ArrayList<>();
-    private boolean registered;
 
     private final Observer<LoginSyncStatus> syncObserver = new Observer<LoginSyncStatus>() {
         @Override
@@ -36,7 +35,6 @@ public class LoginSyncDataStatusObserver {
 
     public void registerLoginSyncDataStatus(boolean register) {
         NIMClient.getService(AuthServiceObserver.class).observeLoginSyncDataStatus(syncObserver, register);
-        registered = register;
     }
 
     /**
@@ -50,9 +48,8 @@ public class LoginSyncDataStatusObserver {
         if (!waiting.contains(observer)) {
             waiting.add(observer);
         }
-        if (!registered) {
-            registerLoginSyncDataStatus(true);
-        }
+        // registering again is harmless and brings the listener back after the IM side was reset
+        registerLoginSyncDataStatus(true);
         return false;
     }
 

@@ -1,0 +1,135 @@
+package com.garravia.mobile.help;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garravia.mobile.AppTest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the home and help-request tests: other users acting through the backend replacement's
+ * own endpoints (as their phones would), and list reading/scrolling on the app's screens.
+ */
+public abstract class HelpTestBase extends AppTest {
+
+    /** A user known to the server with a session of its own (not the app's logged-in user). */
+    protected String otherUser(String role) {
+        String tel = newPhone();
+        Store.User u = store().createUser(tel);
+        u.role = role;
+        u.token = "t" + tel;
+        return tel;
+    }
+
+    /** POSTs a form to the backend replacement as the given user and returns the JSON text. */
+    protected static String call(String tel, String path, String... kv) {
+        try {
+            StringBuilder b = new StringBuilder();
+            Store.User u = server.store().userByTel(tel);
+            b.append("accid=").append(tel).append("&token=").append(URLEncoder.encode(u.token, "UTF-8"));
+            for (int i = 0; i + 1 < kv.length; i += 2) {
+                b.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(b.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The value of the first "key":"value" pair in a JSON text. */
+    protected static String field(String json, String key) {
+        Matcher m = Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(json);
+        if (!m.find()) {
+            throw new AssertionError(key + " not in " + json);
+        }
+        return m.group(1);
+    }
+
+    /** Posts a help request as tel through Content/help_send_v4; returns its id. */
+    protected static String help(String tel, String title, String majors) {
+        return field(call(tel, "Content/help_send_v4", "title", title, "content", "<p>" + title + "的详情</p>",
+                "majors", majors, "is_nym", "0"), "cid");
+    }
+
+    /** Answers a help request (or comments on answer pid) as tel; returns the comment id. */
+    protected static String answer(String tel, String rid, String pid, String text) {
+        return field(call(tel, "Content/comment_posts", "rid", rid, "pid", pid, "content", text,
+                "is_nym", "0", "type", "0"), "id");
+    }
+
+    /** Data rows of a list (headers and footers left out). */
+    protected static int rows(ListView lv) {
+        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** The row view of data position i (laid out through the list's adapter). */
+    protected static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    /** Scrolls a list to its end as a finger would, which asks the screen for its next page. */
+    protected static void scrollToEnd(AbsListView lv) {
+        AbsListView.OnScrollListener l = shadowOf(lv).getOnScrollListener();
+        l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        l.onScroll(lv, 0, lv.getCount(), lv.getCount());
+        l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Every text shown under a view, in layout order. */
+    protected static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Forgets every screen started so far (next() then reports only what follows). */
+    protected static void drain(android.app.Activity a) {
+        while (next(a) != null) {
+            // dropped
+        }
+    }
+}
