@@ -6,7 +6,11 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.content.Intent;
+
 import com.garravia.mobile.AppTest;
+
+import jp.wasabeef.richeditor.RichEditor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -131,5 +135,63 @@ public abstract class HelpTestBase extends AppTest {
         while (next(a) != null) {
             // dropped
         }
+    }
+
+    /** Hands the result a started screen set back to the screen that started it for that request. */
+    protected static void deliver(android.app.Activity caller, Intent started, android.app.Activity callee) {
+        org.robolectric.shadows.ShadowActivity sc = shadowOf(callee);
+        shadowOf(caller).receiveResult(started, sc.getResultCode(), sc.getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Answers a screen's request as the picker it started would (its result code and data). */
+    protected static void answer(android.app.Activity caller, Intent started, int code, Intent data) {
+        shadowOf(caller).receiveResult(started, code, data);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The rich editor's page has loaded (a WebView reports it to its client). */
+    protected static void editorReady(RichEditor e) {
+        shadowOf(e).getWebViewClient().onPageFinished(e, "file:///android_asset/editor.html");
+    }
+
+    /** The rich editor's page reports its html after the user wrote it, as its script does. */
+    protected static void editorWrote(RichEditor e, String html) {
+        try {
+            shadowOf(e).getWebViewClient().shouldOverrideUrlLoading(e, "re-callback://" + URLEncoder.encode(html, "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException x) {
+            throw new AssertionError(x);
+        }
+    }
+
+    /** A real PNG picture in a temporary file (what a gallery pick hands over). */
+    protected static String picture(int w, int h) {
+        try {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    img.setRGB(x, y, (x * 255 / w) << 16 | (y * 255 / h) << 8 | 0x40);
+                }
+            }
+            java.io.File f = java.io.File.createTempFile("pick", ".png");
+            f.deleteOnExit();
+            javax.imageio.ImageIO.write(img, "png", f);
+            return f.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The newest content item of a kind the user posted (null when none). */
+    protected Store.Content lastContent(String tel, String kind) {
+        Store.Content found = null;
+        synchronized (store()) {
+            for (Store.Content c : store().contents.values()) {
+                if (c.author == store().userByTel(tel).id && kind.equals(c.kind)) {
+                    found = c;
+                }
+            }
+        }
+        return found;
     }
 }
