@@ -50,6 +50,9 @@ public abstract class HelpTestBase extends AppTest {
             Store.User u = server.store().userByTel(tel);
             b.append("accid=").append(tel).append("&token=").append(URLEncoder.encode(u.token, "UTF-8"));
             for (int i = 0; i + 1 < kv.length; i += 2) {
+                if (kv[i + 1] == null) {
+                    continue;
+                }
                 b.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
             }
             HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
@@ -193,5 +196,15 @@ public abstract class HelpTestBase extends AppTest {
             }
         }
         return found;
+    }
+
+    /** A content item of the backend replacement by its id. */
+    protected Store.Content content(String id) {
+        return store().contents.get(Integer.parseInt(id));
+    }
+
+    /** A comment (answer) of the backend replacement by its id. */
+    protected Store.Comment comment(String id) {
+        return store().comments.get(Integer.parseInt(id));
     }
 }
