@@ -70,7 +70,7 @@ public class HelpDetailTest extends HelpTestBase {
         scrollToEnd(lv);
         await(() -> rows(lv) == 11);
         assertEquals("回答11", answerText(lv, 10));
-        head.findViewById(R.id.head_view).performClick();
+        tap(head.findViewById(R.id.head_view));
         Intent card = next(d);
         assertEquals(NewOtherProfileActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(String.valueOf(store().userByTel(asker).id), card.getStringExtra("accid"));
@@ -88,7 +88,7 @@ public class HelpDetailTest extends HelpTestBase {
         String me = loginAs("1");
         HelpDetailActivity d = open(rid);
         PopupWindow m = menu(d);
-        m.getContentView().findViewById(R.id.favorite_layout).performClick();
+        tap(m.getContentView().findViewById(R.id.favorite_layout));
         assertEquals("已收藏", ((TextView) m.getContentView().findViewById(R.id.favorite_txt)).getText().toString());
         await(() -> store().userByTel(me).favs.size() == 1);
         assertEquals(Integer.parseInt(rid), store().userByTel(me).favs.get(0).id);
@@ -97,7 +97,7 @@ public class HelpDetailTest extends HelpTestBase {
         HelpDetailActivity again = open(rid);
         PopupWindow m2 = menu(again);
         assertEquals("已收藏", ((TextView) m2.getContentView().findViewById(R.id.favorite_txt)).getText().toString());
-        m2.getContentView().findViewById(R.id.favorite_layout).performClick();
+        tap(m2.getContentView().findViewById(R.id.favorite_layout));
         await(() -> store().userByTel(me).favs.isEmpty());
         assertEquals("收藏", ((TextView) m2.getContentView().findViewById(R.id.favorite_txt)).getText().toString());
     }
@@ -107,7 +107,7 @@ public class HelpDetailTest extends HelpTestBase {
         String rid = help(otherUser("2"), "租房押金不退", "1");
         String me = loginAs("1");
         HelpDetailActivity d = open(rid);
-        head(d).findViewById(R.id.txt_answer).performClick();
+        tap(head(d).findViewById(R.id.txt_answer));
         org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(d).getNextStartedActivityForResult();
         assertEquals(rid, req.intent.getStringExtra("rid"));
         ReplyEditorActivity e = start(ReplyEditorActivity.class, req.intent);
@@ -131,7 +131,7 @@ public class HelpDetailTest extends HelpTestBase {
         String rid = help(otherUser("2"), "答题检查", "1");
         String me = loginAs("1");
         HelpDetailActivity d = open(rid);
-        head(d).findViewById(R.id.action1_layout).performClick();
+        tap(head(d).findViewById(R.id.action1_layout));
         Intent i = next(d);
         ReplyEditorActivity e = start(ReplyEditorActivity.class, i);
         click(e, R.id.btn_validation);
@@ -157,17 +157,17 @@ public class HelpDetailTest extends HelpTestBase {
         ListView lv = d.findViewById(R.id.lv);
         View row = row(lv, 0);
         assertEquals("0", ((TextView) row.findViewById(R.id.good_count)).getText().toString());
-        row.findViewById(R.id.good_img).performClick();
+        tap(row.findViewById(R.id.good_img));
         assertEquals("1", ((TextView) row.findViewById(R.id.good_count)).getText().toString());
         await(() -> comment(aid).likes.contains(store().userByTel(me).id));
-        row.findViewById(R.id.good_img).performClick();
+        tap(row.findViewById(R.id.good_img));
         assertEquals("不能重复点赞", ShadowToast.getTextOfLatestToast());
         assertEquals(1, comment(aid).likes.size());
         // the server's count and the viewer's own like come back on the next visit
         HelpDetailActivity again = open(rid);
         View row2 = row((ListView) again.findViewById(R.id.lv), 0);
         assertEquals("1", ((TextView) row2.findViewById(R.id.good_count)).getText().toString());
-        row2.findViewById(R.id.good_img).performClick();
+        tap(row2.findViewById(R.id.good_img));
         assertEquals("不能重复点赞", ShadowToast.getTextOfLatestToast());
     }
 
@@ -181,10 +181,10 @@ public class HelpDetailTest extends HelpTestBase {
         ListView lv = d.findViewById(R.id.lv);
         View row = row(lv, 1);
         assertEquals("采纳", ((TextView) row.findViewById(R.id.adopt_txt)).getText().toString());
-        row.findViewById(R.id.adopt_lyt).performClick();
+        tap(row.findViewById(R.id.adopt_lyt));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("每个求助只能采纳一条回答。", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> comment(second).adopted);
         assertEquals(Integer.parseInt(second), content(rid).adopted);
         // reloaded: the adopted answer comes first and no other can be adopted
@@ -202,10 +202,10 @@ public class HelpDetailTest extends HelpTestBase {
         HelpDetailActivity d = open(rid);
         ListView lv = d.findViewById(R.id.lv);
         assertEquals(View.GONE, row(lv, 0).findViewById(R.id.adopt_lyt).getVisibility());
-        head(d).findViewById(R.id.txt_answer).performClick();
+        tap(head(d).findViewById(R.id.txt_answer));
         assertEquals("游客身份不能使用该功能，请先登录并完善身份信息", ShadowToast.getTextOfLatestToast());
         assertNull(next(d));
-        row(lv, 0).findViewById(R.id.good_img).performClick();
+        tap(row(lv, 0).findViewById(R.id.good_img));
         assertEquals("0", ((TextView) row(lv, 0).findViewById(R.id.good_count)).getText().toString());
     }
 
@@ -242,14 +242,14 @@ public class HelpDetailTest extends HelpTestBase {
         scrollToEnd(lv);
         await(() -> rows(lv) == 11);
 
-        head.findViewById(R.id.good_img).performClick();
+        tap(head.findViewById(R.id.good_img));
         assertEquals("1", ((TextView) head.findViewById(R.id.good_count)).getText().toString());
         await(() -> comment(aid).likes.size() == 1);
-        head.findViewById(R.id.good_img).performClick();
+        tap(head.findViewById(R.id.good_img));
         assertEquals("不能重复点赞", ShadowToast.getTextOfLatestToast());
 
-        head.findViewById(R.id.adopt_lyt).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(head.findViewById(R.id.adopt_lyt));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> "已采纳".equals(((TextView) head.findViewById(R.id.adopt_txt)).getText().toString()));
         assertTrue(comment(aid).adopted);
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());

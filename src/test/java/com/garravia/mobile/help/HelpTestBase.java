@@ -207,4 +207,29 @@ public abstract class HelpTestBase extends AppTest {
     protected Store.Comment comment(String id) {
         return store().comments.get(Integer.parseInt(id));
     }
+
+    /** The first shown view under root whose text is exactly text (null when none). */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps a view and lets the main loop run; ButterKnife's click guard only lets the next click
+     * through after its re-enable message ran.
+     */
+    protected static void tap(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }

@@ -136,7 +136,7 @@ public class ReleaseHelpTest extends HelpTestBase {
         if (typed != null) {
             ((EditText) d.findViewById(R.id.reward_edt)).setText(typed);
         }
-        d.findViewById(R.id.submit_layout).performClick();
+        tap(d.findViewById(R.id.submit_layout));
     }
 
     /** Submits the form and picks a payment method on the dialog that follows. */
@@ -145,8 +145,8 @@ public class ReleaseHelpTest extends HelpTestBase {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.yue_lyt) != null
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(methodRow).performClick();
-        d.findViewById(R.id.submit_layout).performClick();
+        tap(d.findViewById(methodRow));
+        tap(d.findViewById(R.id.submit_layout));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return d;
     }
@@ -232,10 +232,10 @@ public class ReleaseHelpTest extends HelpTestBase {
         assertEquals("请输入或选择悬赏金额，会以输入金额为优先", ShadowToast.getTextOfLatestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.reward_edt);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reward_edt)).setText("0");
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit_layout).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_layout));
         assertEquals("赏金不能为零元", ShadowToast.getTextOfLatestToast());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reward_edt)).setText("50");
-        ShadowDialog.getLatestDialog().findViewById(R.id.submit_layout).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_layout));
         // no money: the balance shortage dialog
         submitAndPay(a, R.id.yue_lyt);
         assertEquals("余额不足", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
@@ -247,7 +247,7 @@ public class ReleaseHelpTest extends HelpTestBase {
         submitAndPay(a, R.id.yue_lyt);
         Dialog keys = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, keys.findViewById(R.id.bottom_nohave_lyt).getVisibility());
-        keys.findViewById(R.id.set_pwd_lyt).performClick();
+        tap(keys.findViewById(R.id.set_pwd_lyt));
         assertEquals(UpdatePayPwdActivity.class.getName(), next(a).getComponent().getClassName());
     }
 }

@@ -73,9 +73,9 @@ public class VideoAnswerTest extends HelpTestBase {
         FakeMediaStore.add(clip("long"), "太长的视频", 90000);
         HelpDetailActivity d = openAsCertifiedLawyer(rid);
         ListView lv = d.findViewById(R.id.lv);
-        lv.getAdapter().getView(0, null, lv).findViewById(R.id.videolayout).performClick();
+        tap(lv.getAdapter().getView(0, null, lv).findViewById(R.id.videolayout));
         Dialog choose = ShadowDialog.getLatestDialog();
-        choose.findViewById(R.id.dt_album).performClick();
+        tap(choose.findViewById(R.id.dt_album));
         ShadowActivity.IntentForResult pick = shadowOf(d).getNextStartedActivityForResult();
         assertEquals(VideoListActivity.class.getName(), pick.intent.getComponent().getClassName());
 
@@ -109,7 +109,7 @@ public class VideoAnswerTest extends HelpTestBase {
         lv.performItemClick(row, 1, 0);
         CommentListActivity c = start(CommentListActivity.class, next(d));
         View head = ((ListView) c.findViewById(R.id.lv)).getAdapter().getView(0, null, null);
-        head.findViewById(R.id.content_img).performClick();
+        tap(head.findViewById(R.id.content_img));
         Intent play = next(c);
         assertEquals(LeTvPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(String.valueOf(answer.video), play.getStringExtra("vid"));
@@ -122,8 +122,8 @@ public class VideoAnswerTest extends HelpTestBase {
         Uri recorded = FakeMediaStore.add(path, "录像", 12000);
         HelpDetailActivity d = openAsCertifiedLawyer(rid);
         ListView lv = d.findViewById(R.id.lv);
-        lv.getAdapter().getView(0, null, lv).findViewById(R.id.videolayout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dt_camera).performClick();
+        tap(lv.getAdapter().getView(0, null, lv).findViewById(R.id.videolayout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dt_camera));
         ShadowActivity.IntentForResult cam = shadowOf(d).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, cam.intent.getAction());
         assertEquals(60, cam.intent.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));

@@ -137,12 +137,14 @@ public class HomeTest extends HelpTestBase {
         await(() -> rows(lv) > 12);
         assertEquals("首页求助1", title(lv, 12));
 
-        // pull to refresh shows what was posted meanwhile, my own request among them
+        // pull to refresh shows what was posted meanwhile, my own request among them; with no
+        // fields cached (as on the first start) the refresh fetches them and remakes the list
         String mine = help(me, "我的首页求助", "1");
+        Hawk.delete("Major");
         SwipeRefreshLayout srl = m.findViewById(R.id.swipeRefreshLayout);
         srl.setRefreshing(true);
         refreshListener(srl).onRefresh();
-        await(() -> !srl.isRefreshing());
+        await(() -> !srl.isRefreshing() && Hawk.get("Major") != null);
         assertEquals("我的首页求助", title(lv, 0));
         assertEquals(12, rows(lv));
 
@@ -151,11 +153,11 @@ public class HomeTest extends HelpTestBase {
         assertEquals(HelpDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(ids.get(12), detail.getStringExtra("rid"));
 
-        row(lv, 1).findViewById(R.id.ava).performClick();
+        tap(row(lv, 1).findViewById(R.id.ava));
         Intent card = next(m);
         assertEquals(NewOtherProfileActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(String.valueOf(store().userByTel(other).id), card.getStringExtra("accid"));
-        row(lv, 0).findViewById(R.id.ava).performClick();
+        tap(row(lv, 0).findViewById(R.id.ava));
         assertEquals(MUserProfileActivity.class.getName(), next(m).getComponent().getClassName());
         assertNotNull(mine);
     }
@@ -195,7 +197,7 @@ public class HomeTest extends HelpTestBase {
                     BannerImageView img = pager.getChildAt(i).findViewById(R.id.image);
                     String t = img.getDataBean().getC_type();
                     if (!opened.containsKey(t)) {
-                        img.performClick();
+                        tap(img);
                         opened.put(t, next(m));
                     }
                 }
@@ -240,7 +242,7 @@ public class HomeTest extends HelpTestBase {
         // the first field chip of a request opens the list of that field
         TextView chip = row(home, 2).findViewById(R.id.tag_1);
         assertEquals("劳动争议", chip.getText().toString());
-        chip.performClick();
+        tap(chip);
         Intent i = next(m);
         assertEquals(TagListActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("4", i.getStringExtra("mid"));

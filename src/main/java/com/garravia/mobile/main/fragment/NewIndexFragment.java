@@ -447,6 +447,7 @@ public class NewIndexFragment extends Fragment implements AdapterView.OnItemClic
                             // The adapter is rebuilt over the same dataBeanList once the major
                             // data is cached.
                             mAdapter = new IndexFragmentApdater(getContext(), dataBeanList);
+                            mAdapter.setItemClickInterface(NewIndexFragment.this);
                             lv.setAdapter(mAdapter);
                             Log.i("专业领域缓存成功", result + "");
                             freshData();

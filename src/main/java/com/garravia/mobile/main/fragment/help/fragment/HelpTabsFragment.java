@@ -146,6 +146,8 @@ public class HelpTabsFragment extends Fragment implements ItemClickInterface, Ad
                             if (map.get("code").toString().equals("1020")) {
                                 Hawk.put("Major", result);
                                 mAdapter = new IndexFragmentApdater(getContext(), dataBeanList);
+                                mAdapter.setItemClickInterface(HelpTabsFragment.this);
+                                authListView.setAdapter(mAdapter);
                                 Log.i("专业领域缓存成功", "" + result);
 
                                 freshData();
