@@ -2,6 +2,9 @@ package com.garravia.mobile.help;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -62,8 +65,12 @@ public class ReleaseHelpTest extends HelpTestBase {
         String me = loginAs("1");
         MainActivity home = start(MainActivity.class, new Intent());
         ListView feed = home.findViewById(R.id.lv);
+        ClipboardManager clip = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        clip.setPrimaryClip(ClipData.newPlainText("web", "<p>复制的<b>网页</b>文字</p>"));
         ReleaseHelpActivity a = start(ReleaseHelpActivity.class, new Intent());
         drain(a);
+        // what is pasted into the editor comes without markup
+        assertEquals("复制的网页文字", clip.getPrimaryClip().getItemAt(0).getText().toString());
         RichEditor editor = a.findViewById(R.id.content_editor);
         editorReady(editor);
 
