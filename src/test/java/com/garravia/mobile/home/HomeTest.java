@@ -74,7 +74,6 @@ public class HomeTest extends HelpTestBase {
 
     private MainActivity home() {
         MainActivity m = start(MainActivity.class, new Intent());
-        ListView lv = m.findViewById(R.id.lv);
         await(() -> !((SwipeRefreshLayout) m.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         drain(m);
         return m;
@@ -139,7 +138,7 @@ public class HomeTest extends HelpTestBase {
 
         // pull to refresh shows what was posted meanwhile, my own request among them; with no
         // fields cached (as on the first start) the refresh fetches them and remakes the list
-        String mine = help(me, "我的首页求助", "1");
+        help(me, "我的首页求助", "1");
         Hawk.delete("Major");
         SwipeRefreshLayout srl = m.findViewById(R.id.swipeRefreshLayout);
         srl.setRefreshing(true);
@@ -159,7 +158,6 @@ public class HomeTest extends HelpTestBase {
         assertEquals(String.valueOf(store().userByTel(other).id), card.getStringExtra("accid"));
         tap(row(lv, 0).findViewById(R.id.ava));
         assertEquals(MUserProfileActivity.class.getName(), next(m).getComponent().getClassName());
-        assertNotNull(mine);
     }
 
     private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout srl) {
@@ -231,7 +229,8 @@ public class HomeTest extends HelpTestBase {
     @Test
     public void j30HelpRequestsOfOneFieldWithKeyword() {
         String other = otherUser("2");
-        String want = help(other, "劳动仲裁时效问题", "4,1");
+        String mark = other.substring(7);
+        String want = help(other, "劳动仲裁时效问题" + mark, "4,1");
         help(other, "加班费怎么算", "4");
         help(other, "商标被抢注", "7");
         loginAs("1");
@@ -255,10 +254,10 @@ public class HomeTest extends HelpTestBase {
             titles.add(((TextView) row(lv, r).findViewById(R.id.title)).getText().toString());
         }
         assertTrue(titles.contains("加班费怎么算") && !titles.contains("商标被抢注"));
-        type(t, R.id.et_search, " 仲裁 ");
+        type(t, R.id.et_search, " 仲裁时效问题" + mark + " ");
         click(t, R.id.search_submit_exc);
         await(() -> rows(lv) == 1);
-        assertEquals("劳动仲裁时效问题", ((TextView) row(lv, 0).findViewById(R.id.title)).getText().toString());
+        assertEquals("劳动仲裁时效问题" + mark, ((TextView) row(lv, 0).findViewById(R.id.title)).getText().toString());
         scrollToEnd(lv);
         awaitToast("已经是最后一条了");
         lv.performItemClick(row(lv, 0), 0, 0);
