@@ -112,7 +112,7 @@ public class VideoAnswerTest extends HelpTestBase {
         tap(head.findViewById(R.id.content_img));
         Intent play = next(c);
         assertEquals(LeTvPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(String.valueOf(answer.video), play.getStringExtra("vid"));
+        assertTrue(play.getStringExtra("vid").endsWith("?vu=" + answer.video));
     }
 
     @Test
