@@ -83,6 +83,13 @@ public class HelpDetailTest extends HelpTestBase {
     }
 
     @Test
+    public void aHelpRequestThatIsGoneSaysSo() {
+        loginAs("1");
+        start(HelpDetailActivity.class, new Intent().putExtra("rid", "999999"));
+        awaitToast("该贴已经不存在");
+    }
+
+    @Test
     public void j36FavouriteAHelpRequest() {
         String rid = help(otherUser("1"), "收藏这个求助", "2");
         String me = loginAs("1");

@@ -668,9 +668,8 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
                         super.onSuccess(data);
                         L.i("helpdetail", data);
                         Posts ex = new Gson().fromJson(data, Posts.class);
-                        // Gson returns null for an empty body, which is taken to mean the post no
-                        // longer exists.
-                        if (ex == null) {
+                        // An empty body or an answer without data means the post no longer exists.
+                        if (ex == null || ex.getData() == null) {
                             T.showShort(HelpDetailActivity.this, "该贴已经不存在");
                             return;
                         }
