@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Start: {@code java -cp ... stubserver.Server [port]} (port also from -Dstubserver.port, default
@@ -35,6 +36,7 @@ public class Server {
     private final Http http;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> routesLower = new HashMap<>();
+    private final AtomicInteger busy = new AtomicInteger();
 
     private Server(int port) throws IOException {
         http = new Http(port);
@@ -86,6 +88,11 @@ public class Server {
         return store;
     }
 
+    /** How many requests are being answered right now. */
+    public int busy() {
+        return busy.get();
+    }
+
     /** "http://127.0.0.1:<port>/": the value for -Dapi.server. */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getListeningPort() + "/";
@@ -110,7 +117,12 @@ public class Server {
 
         @Override
         public Response serve(IHTTPSession session) {
-            return Server.this.serve(session);
+            busy.incrementAndGet();
+            try {
+                return Server.this.serve(session);
+            } finally {
+                busy.decrementAndGet();
+            }
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.garravia.mobile.main.activity.login.LoginActivity;
 import com.netease.nimlib.local.LocalImServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,21 @@ public abstract class AppTest {
     public void resetIm() {
         LocalImServer.get().reset();
         store().smsResend = 0;
+    }
+
+    /**
+     * Lets the answers to requests a test leaves open arrive before the test ends, so that they are
+     * not delivered into the next test's start.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        int quiet = 0;
+        while (quiet < 5 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            quiet = server.busy() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            Thread.sleep(20);
+        }
     }
 
     /** A phone number no other test uses. */
