@@ -55,7 +55,7 @@ final class Seed {
             x.tags = (String) v[2];
             x.amount = J.cents((String) v[3]);
             x.titleImg = image(s, 480, 270, (Integer) v[4]);
-            x.path = s.fileUrl(s.saveBytes(video(), ".mp4", 0));
+            x.path = s.playUrl(s.saveBytes(video(), ".mp4", 0));
             x.remark = (String) v[5];
             x.speakerInfo = "平台讲师";
             x.sendTime = J.now();

@@ -480,6 +480,11 @@ public class Store {
         return baseUrl + "files/" + f.name;
     }
 
+    /** A video's play address: the file, named for the LeCloud player by its vu= id. */
+    String playUrl(FileRec f) {
+        return fileUrl(f) + "?vu=" + f.id + "&pu=1";
+    }
+
     String fileUrl(int id) {
         FileRec f = files.get(id);
         return f == null ? "" : fileUrl(f);
@@ -615,7 +620,7 @@ public class Store {
         v.cateId = cateId;
         v.amount = J.cents(price);
         try {
-            v.path = fileUrl(saveBytes(Seed.video(), ".mp4", 0));
+            v.path = playUrl(saveBytes(Seed.video(), ".mp4", 0));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -43,6 +43,7 @@ public abstract class AppTest {
             throw new IllegalStateException(e);
         }
         System.setProperty("api.server", server.baseUrl());
+        System.setProperty("lecloud.play", server.baseUrl() + "files/%s.mp4");
     }
 
     protected Store store() {

@@ -50,6 +50,7 @@ public class FindTest extends Steps {
         store().createFirm("兰州金城律师事务所").city = "兰州市";
 
         MainActivity m = start(MainActivity.class, new Intent());
+        await(() -> Hawk.get("Major") != null);         // the main screen caches the fields the find tab reads
         click(m, R.id.SearchView);
         IndexSearchFragment f = fragment(m, IndexSearchFragment.class);
         View v = f.getView();
@@ -102,6 +103,7 @@ public class FindTest extends Steps {
         store().createFirm(key + "律师事务所");
 
         MainActivity m = start(MainActivity.class, new Intent());
+        await(() -> Hawk.get("Major") != null);         // the main screen caches the fields the find tab reads
         click(m, R.id.SearchView);
         View v = fragment(m, IndexSearchFragment.class).getView();
         EditText et = (EditText) v.findViewById(R.id.et_search);

@@ -1,5 +1,9 @@
 package com.garravia.mobile.video;
 
+import android.media.MediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -96,9 +100,14 @@ public class LeCloudTest extends FeedTestBase {
         Store.User me = store().userByTel(loginAs("1"));
         Store.Video v = store().addVideo("公司对外担保效力", "101", "0");
         v.remark = "越权担保的效力认定。";
+        String vuid = v.path.substring(v.path.indexOf("vu=") + 3, v.path.indexOf("&"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/" + vuid + ".mp4"),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
         LePlayActivity p = start(LePlayActivity.class, new Intent().putExtra("vid", String.valueOf(v.id)));
         advance(2000);                                  // the details are asked for two seconds after opening
         await(() -> v.title.equals(text(p, R.id.title_txt)));
+        MediaPlayer player = ReflectionHelpers.getField(viewOf(p.getWindow().getDecorView(), UIVodVideoView.class, null), "mPlayer");
+        await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
         ListView lv = p.findViewById(R.id.lv);
         assertEquals(v.title, headerText(lv, R.id.title));
         assertEquals("(0条)", headerText(lv, R.id.pl_sum));
@@ -140,12 +149,14 @@ public class LeCloudTest extends FeedTestBase {
         assertEquals(LeTvPlayActivity.class.getName(), i.getComponent().getClassName());
         assertTrue(i.getStringExtra("vid").endsWith("vu=" + answer.video));
 
-        // the LeCloud view gets the vuid; LeCloud itself is out of reach, so the stand-in says so
+        // the LeCloud view gets the vuid and plays the uploaded answer from the stream it names
+        String stream = server.baseUrl() + "files/" + answer.video + ".mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(2000, 0));
         LeTvPlayActivity p = follow(i);
         UIVodVideoView view = viewOf(p.getWindow().getDecorView(), UIVodVideoView.class, null);
         assertNotNull(view);
-        TextView message = viewOf(view, TextView.class, "视频不可用");
-        assertNotNull(message);
-        assertEquals(View.VISIBLE, message.getVisibility());
+        MediaPlayer player = ReflectionHelpers.getField(view, "mPlayer");
+        await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(stream), shadowOf(player).getDataSource());
     }
 }

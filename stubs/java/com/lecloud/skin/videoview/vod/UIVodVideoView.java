@@ -1,8 +1,9 @@
-// Stand-in for the LeCloud skin's on-demand video view. The LeCloud service (which turns a vuid
-// into a stream) is not available, so this plays a plain "url" or "path" from the data-source
-// Bundle with android.media.MediaPlayer into a BaseSurfaceView. It reports event 208 when the
-// source is prepared and 210 (Bundle "width"/"height") when the video size is known; without a
-// playable source it reports EVENT_PLAY_ERROR and shows "视频不可用".
+// Stand-in for the LeCloud skin's on-demand video view. It plays a plain "url" or "path" from the
+// data-source Bundle, or a "vuid" through the stream address that the system property
+// "lecloud.play" gives (a format with %s for the vuid; the LeCloud service, which turns a vuid into
+// a stream, is replaced by that setting), with android.media.MediaPlayer into a BaseSurfaceView. It
+// reports event 208 when the source is prepared and 210 (Bundle "width"/"height") when the video
+// size is known; without a playable source it reports EVENT_PLAY_ERROR and shows "视频不可用".
 package com.lecloud.skin.videoview.vod;
 
 import android.content.Context;
@@ -95,6 +96,11 @@ public class UIVodVideoView extends FrameLayout {
         String source = bundle == null ? null : bundle.getString("url");
         if (TextUtils.isEmpty(source) && bundle != null) {
             source = bundle.getString("path");
+        }
+        String play = System.getProperty("lecloud.play");
+        if (TextUtils.isEmpty(source) && bundle != null && !TextUtils.isEmpty(bundle.getString("vuid"))
+                && !TextUtils.isEmpty(play)) {
+            source = String.format(play, bundle.getString("vuid"));
         }
         if (TextUtils.isEmpty(source)) {
             fail(-1, "no playable url in the data source");
