@@ -5,18 +5,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garravia.mobile.BaseActivity;
+import com.garravia.mobile.R;
 import com.garravia.mobile.chatroom.event.CloseVideoEvent;
 import com.garravia.mobile.utils.T;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -84,7 +82,8 @@ public class ChatRoomActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         roomId = getIntent().getStringExtra(EXTRA_ROOM_ID);
-        setContentView(buildView());
+        setContentView(R.layout.activity_chat_room);
+        initViews();
         if (TextUtils.isEmpty(roomId)) {
             T.showShort(this, "参数错误:roomId");
             finish();
@@ -280,71 +279,16 @@ public class ChatRoomActivity extends BaseActivity {
         return NimUserInfoCache.getInstance().getUserDisplayName(from);
     }
 
-    private View buildView() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFF2F2F2);
-
-        LinearLayout titleBar = new LinearLayout(this);
-        titleBar.setOrientation(LinearLayout.HORIZONTAL);
-        titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        titleBar.setBackgroundColor(0xFF333333);
-        TextView close = new TextView(this);
-        close.setText("关闭");
-        close.setTextColor(0xFFFFFFFF);
-        close.setPadding(dp(16), dp(14), dp(16), dp(14));
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        titleBar.addView(close);
-        titleView = new TextView(this);
-        titleView.setText("直播间");
-        titleView.setTextColor(0xFFFFFFFF);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        titleView.setGravity(Gravity.CENTER);
-        titleView.setSingleLine(true);
-        titleBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        onlineView = new TextView(this);
-        onlineView.setTextColor(0xFFFFFFFF);
-        onlineView.setPadding(dp(8), 0, dp(16), 0);
-        titleBar.addView(onlineView);
-        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        listView = new ListView(this);
-        listView.setDivider(null);
+    private void initViews() {
+        findViewById(R.id.back).setOnClickListener(v -> finish());
+        titleView = (TextView) findViewById(R.id.title);
+        onlineView = (TextView) findViewById(R.id.online);
+        inputView = (EditText) findViewById(R.id.et_content);
+        sendButton = (Button) findViewById(R.id.submit_btn);
+        sendButton.setOnClickListener(v -> sendText());
+        listView = (ListView) findViewById(R.id.listview);
         adapter = new MessageAdapter();
         listView.setAdapter(adapter);
-        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-
-        LinearLayout inputBar = new LinearLayout(this);
-        inputBar.setOrientation(LinearLayout.HORIZONTAL);
-        inputBar.setGravity(Gravity.CENTER_VERTICAL);
-        inputBar.setBackgroundColor(0xFFFFFFFF);
-        inputBar.setPadding(dp(6), dp(4), dp(6), dp(4));
-        inputView = new EditText(this);
-        inputView.setHint("说点什么吧");
-        inputBar.addView(inputView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        sendButton = new Button(this);
-        sendButton.setText("发送");
-        sendButton.setEnabled(false);
-        sendButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                sendText();
-            }
-        });
-        inputBar.addView(sendButton);
-        root.addView(inputBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return root;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     /**
@@ -370,10 +314,7 @@ public class ChatRoomActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView text = (TextView) convertView;
             if (text == null) {
-                text = new TextView(ChatRoomActivity.this);
-                text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-                text.setTextColor(0xFF333333);
-                text.setPadding(dp(12), dp(6), dp(12), dp(6));
+                text = (TextView) getLayoutInflater().inflate(R.layout.item_chat_room_message, parent, false);
             }
             ChatRoomMessage message = items.get(position);
             text.setText(senderName(message) + ": " + message.getContent());

@@ -1,14 +1,11 @@
 package com.garravia.mobile.main.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,45 +51,20 @@ public class ImFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Context context = inflater.getContext();
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
-
-        LinearLayout tabStrip = new LinearLayout(context);
-        tabStrip.setOrientation(LinearLayout.HORIZONTAL);
-        tabStrip.setBackgroundColor(0xFFFFFFFF);
-        MainTab[] tabs = MainTab.values();
-        tabViews = new TextView[tabs.length];
-        for (int i = 0; i < tabs.length; i++) {
+        View root = inflater.inflate(R.layout.fragment_im, container, false);
+        pager = (ViewPager) root.findViewById(R.id.viewpager);
+        LinearLayout tabStrip = (LinearLayout) root.findViewById(R.id.tabs);
+        tabViews = new TextView[MainTab.values().length];
+        for (int i = 0; i < tabViews.length; i++) {
             final int index = i;
-            TextView tabView = new TextView(context);
-            tabView.setGravity(Gravity.CENTER);
-            tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            tabView.setPadding(0, dp(context, 12), 0, dp(context, 12));
-            tabView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (pager != null) {
-                        pager.setCurrentItem(index);
-                    }
+            tabViews[i] = (TextView) inflater.inflate(R.layout.item_im_tab, tabStrip, false);
+            tabViews[i].setOnClickListener(v -> {
+                if (pager != null) {
+                    pager.setCurrentItem(index);
                 }
             });
-            tabStrip.addView(tabView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            tabViews[i] = tabView;
+            tabStrip.addView(tabViews[i]);
         }
-        root.addView(tabStrip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        View divider = new View(context);
-        divider.setBackgroundColor(0xFFE5E5E5);
-        root.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-
-        pager = new ViewPager(context);
-        // FragmentPagerAdapter tags its pages with the pager's id, so the id has to stay the same
-        // across a restore
-        pager.setId(R.id.viewpager);
-        root.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
     }
 
@@ -218,7 +190,7 @@ public class ImFragment extends Fragment {
                 title = title + "(" + (unread > 99 ? "99+" : String.valueOf(unread)) + ")";
             }
             tabView.setText(title);
-            tabView.setTextColor(tab.tabIndex == current ? 0xFF333333 : 0xFF999999);
+            tabView.setSelected(tab.tabIndex == current);
         }
     }
 
@@ -228,10 +200,5 @@ public class ImFragment extends Fragment {
     private String tabTitle(MainTab tab) {
         CharSequence title = adapter == null ? null : adapter.getPageTitle(tab.tabIndex);
         return TextUtils.isEmpty(title) ? tab.title : title.toString();
-    }
-
-    private static int dp(Context context, float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                context.getResources().getDisplayMetrics());
     }
 }

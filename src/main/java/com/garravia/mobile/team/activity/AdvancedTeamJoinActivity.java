@@ -4,12 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garravia.mobile.BaseActivity;
@@ -50,7 +45,14 @@ public class AdvancedTeamJoinActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(buildView());
+        setContentView(R.layout.activity_team_join);
+        findViewById(R.id.back).setOnClickListener(v -> finish());
+        nameView = (TextView) findViewById(R.id.name);
+        idView = (TextView) findViewById(R.id.team_id);
+        memberCountView = (TextView) findViewById(R.id.member_count);
+        introduceView = (TextView) findViewById(R.id.content);
+        joinButton = (Button) findViewById(R.id.join_btn);
+        joinButton.setOnClickListener(v -> onJoinClick());
         teamId = getIntent().getStringExtra(EXTRA_ID);
         if (TextUtils.isEmpty(teamId)) {
             T.showShort(this, "参数错误:id");
@@ -151,75 +153,5 @@ public class AdvancedTeamJoinActivity extends BaseActivity {
     private void openChat() {
         SessionHelper.startTeamSession(this, teamId);
         finish();
-    }
-
-    private View buildView() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFF2F2F2);
-
-        LinearLayout titleBar = new LinearLayout(this);
-        titleBar.setOrientation(LinearLayout.HORIZONTAL);
-        titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        titleBar.setBackgroundColor(0xFFFFFFFF);
-        TextView back = new TextView(this);
-        back.setText("返回");
-        back.setPadding(dp(16), dp(14), dp(16), dp(14));
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        titleBar.addView(back);
-        TextView title = new TextView(this);
-        title.setText("加入群聊");
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        title.setGravity(Gravity.CENTER);
-        titleBar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        View spacer = new View(this);
-        titleBar.addView(spacer, new LinearLayout.LayoutParams(dp(56), 1));
-        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        LinearLayout info = new LinearLayout(this);
-        info.setOrientation(LinearLayout.VERTICAL);
-        info.setBackgroundColor(0xFFFFFFFF);
-        info.setPadding(dp(16), dp(16), dp(16), dp(16));
-        nameView = addText(info, 18, 0xFF333333);
-        idView = addText(info, 14, 0xFF999999);
-        memberCountView = addText(info, 14, 0xFF999999);
-        introduceView = addText(info, 14, 0xFF666666);
-        LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        infoParams.topMargin = dp(12);
-        root.addView(info, infoParams);
-
-        joinButton = new Button(this);
-        joinButton.setText("申请加入");
-        joinButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onJoinClick();
-            }
-        });
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        buttonParams.setMargins(dp(16), dp(24), dp(16), 0);
-        root.addView(joinButton, buttonParams);
-        return root;
-    }
-
-    private TextView addText(LinearLayout parent, int sizeSp, int color) {
-        TextView text = new TextView(this);
-        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
-        text.setTextColor(color);
-        text.setPadding(0, dp(4), 0, dp(4));
-        parent.addView(text);
-        return text;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 }

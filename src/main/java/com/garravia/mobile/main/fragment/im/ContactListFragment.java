@@ -1,21 +1,17 @@
 package com.garravia.mobile.main.fragment.im;
 
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garravia.mobile.R;
 import com.garravia.mobile.session.SessionHelper;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.user.UserInfoObserver;
@@ -93,16 +89,10 @@ public class ContactListFragment extends MainTabFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Context context = inflater.getContext();
-        ListView listView = new ListView(context);
-        adapter = new ContactAdapter(context);
+        ListView listView = (ListView) inflater.inflate(R.layout.fragment_contact_list, container, false);
+        adapter = new ContactAdapter(inflater);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                onRowClick(rows.get(position));
-            }
-        });
+        listView.setOnItemClickListener((parent, view, position, id) -> onRowClick(rows.get(position)));
         return listView;
     }
 
@@ -211,10 +201,10 @@ public class ContactListFragment extends MainTabFragment {
     }
 
     private final class ContactAdapter extends BaseAdapter {
-        private final Context context;
+        private final LayoutInflater inflater;
 
-        ContactAdapter(Context context) {
-            this.context = context;
+        ContactAdapter(LayoutInflater inflater) {
+            this.inflater = inflater;
         }
 
         @Override
@@ -253,19 +243,15 @@ public class ContactListFragment extends MainTabFragment {
             if (row.type == TYPE_LABEL) {
                 TextView label = (TextView) convertView;
                 if (label == null) {
-                    label = new TextView(context);
-                    label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-                    label.setTextColor(0xFF999999);
-                    label.setBackgroundColor(0xFFF2F2F2);
-                    label.setPadding(dp(12), dp(6), dp(12), dp(6));
+                    label = (TextView) inflater.inflate(R.layout.item_contact_label, parent, false);
                 }
                 label.setText(row.text);
                 return label;
             }
             ItemHolder holder;
             if (convertView == null) {
-                holder = new ItemHolder(context);
-                convertView = holder.root;
+                convertView = inflater.inflate(R.layout.item_contact, parent, false);
+                holder = new ItemHolder(convertView);
                 convertView.setTag(holder);
             } else {
                 holder = (ItemHolder) convertView.getTag();
@@ -286,33 +272,13 @@ public class ContactListFragment extends MainTabFragment {
             return convertView;
         }
 
-        private int dp(float value) {
-            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                    context.getResources().getDisplayMetrics());
-        }
-
         private final class ItemHolder {
-            final LinearLayout root;
             final HeadImageView head;
             final TextView name;
 
-            ItemHolder(Context context) {
-                root = new LinearLayout(context);
-                root.setOrientation(LinearLayout.HORIZONTAL);
-                root.setGravity(Gravity.CENTER_VERTICAL);
-                root.setPadding(dp(12), dp(10), dp(12), dp(10));
-                head = new HeadImageView(context);
-                LinearLayout.LayoutParams headParams = new LinearLayout.LayoutParams(dp(40), dp(40));
-                headParams.rightMargin = dp(12);
-                root.addView(head, headParams);
-                name = new TextView(context);
-                name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                name.setTextColor(0xFF333333);
-                name.setSingleLine(true);
-                name.setEllipsize(TextUtils.TruncateAt.END);
-                name.setMinHeight(dp(40));
-                name.setGravity(Gravity.CENTER_VERTICAL);
-                root.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            ItemHolder(View root) {
+                head = (HeadImageView) root.findViewById(R.id.head_image);
+                name = (TextView) root.findViewById(R.id.name);
             }
         }
     }

@@ -1,25 +1,18 @@
 package com.garravia.mobile.main.fragment.im;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garravia.mobile.R;
 import com.garravia.mobile.main.fragment.ImFragment;
 import com.garravia.mobile.session.SessionHelper;
 import com.garravia.mobile.session.extension.GuessAttachment;
@@ -81,33 +74,16 @@ public class RecentContactsFragment extends MainTabFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Context context = inflater.getContext();
-        FrameLayout root = new FrameLayout(context);
-        ListView listView = new ListView(context);
-        adapter = new RecentAdapter(context);
+        View root = inflater.inflate(R.layout.fragment_recent_contacts, container, false);
+        ListView listView = (ListView) root.findViewById(R.id.listview);
+        adapter = new RecentAdapter(inflater);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openChat(items.get(position));
-            }
+        listView.setOnItemClickListener((parent, view, position, id) -> openChat(items.get(position)));
+        listView.setOnItemLongClickListener((parent, view, position, id) -> {
+            confirmDelete(items.get(position));
+            return true;
         });
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                confirmDelete(items.get(position));
-                return true;
-            }
-        });
-        root.addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        emptyView = new TextView(context);
-        emptyView.setText("暂无会话");
-        emptyView.setTextColor(0xFF999999);
-        emptyView.setGravity(Gravity.CENTER);
-        emptyView.setVisibility(View.GONE);
-        root.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+        emptyView = (TextView) root.findViewById(R.id.empty_view);
         return root;
     }
 
@@ -242,10 +218,10 @@ public class RecentContactsFragment extends MainTabFragment {
     }
 
     private final class RecentAdapter extends BaseAdapter {
-        private final Context context;
+        private final LayoutInflater inflater;
 
-        RecentAdapter(Context context) {
-            this.context = context;
+        RecentAdapter(LayoutInflater inflater) {
+            this.inflater = inflater;
         }
 
         @Override
@@ -267,8 +243,8 @@ public class RecentContactsFragment extends MainTabFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             RowHolder holder;
             if (convertView == null) {
-                holder = new RowHolder(context);
-                convertView = holder.root;
+                convertView = inflater.inflate(R.layout.item_recent_contact, parent, false);
+                holder = new RowHolder(convertView);
                 convertView.setTag(holder);
             } else {
                 holder = (RowHolder) convertView.getTag();
@@ -279,64 +255,18 @@ public class RecentContactsFragment extends MainTabFragment {
     }
 
     private static final class RowHolder {
-        final LinearLayout root;
         final HeadImageView head;
         final TextView name;
         final TextView content;
         final TextView time;
         final TextView unread;
 
-        RowHolder(Context context) {
-            int pad = dp(context, 12);
-            root = new LinearLayout(context);
-            root.setOrientation(LinearLayout.HORIZONTAL);
-            root.setGravity(Gravity.CENTER_VERTICAL);
-            root.setPadding(pad, pad, pad, pad);
-
-            head = new HeadImageView(context);
-            root.addView(head, new LinearLayout.LayoutParams(dp(context, 44), dp(context, 44)));
-
-            LinearLayout middle = new LinearLayout(context);
-            middle.setOrientation(LinearLayout.VERTICAL);
-            middle.setPadding(pad, 0, pad, 0);
-            name = new TextView(context);
-            name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            name.setTextColor(0xFF333333);
-            name.setTypeface(Typeface.DEFAULT_BOLD);
-            name.setSingleLine(true);
-            name.setEllipsize(TextUtils.TruncateAt.END);
-            middle.addView(name);
-            content = new TextView(context);
-            content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            content.setTextColor(0xFF999999);
-            content.setSingleLine(true);
-            content.setEllipsize(TextUtils.TruncateAt.END);
-            middle.addView(content);
-            root.addView(middle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-
-            LinearLayout right = new LinearLayout(context);
-            right.setOrientation(LinearLayout.VERTICAL);
-            right.setGravity(Gravity.END);
-            time = new TextView(context);
-            time.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            time.setTextColor(0xFF999999);
-            right.addView(time);
-            unread = new TextView(context);
-            unread.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
-            unread.setTextColor(0xFFFFFFFF);
-            unread.setGravity(Gravity.CENTER);
-            unread.setMinWidth(dp(context, 18));
-            unread.setPadding(dp(context, 5), 0, dp(context, 5), 0);
-            GradientDrawable badge = new GradientDrawable();
-            badge.setColor(0xFFFF3B30);
-            badge.setCornerRadius(dp(context, 9));
-            unread.setBackground(badge);
-            LinearLayout.LayoutParams unreadParams = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            unreadParams.gravity = Gravity.END;
-            unreadParams.topMargin = dp(context, 4);
-            right.addView(unread, unreadParams);
-            root.addView(right);
+        RowHolder(View root) {
+            head = (HeadImageView) root.findViewById(R.id.head_image);
+            name = (TextView) root.findViewById(R.id.name);
+            content = (TextView) root.findViewById(R.id.content);
+            time = (TextView) root.findViewById(R.id.time);
+            unread = (TextView) root.findViewById(R.id.unread);
         }
 
         void bind(RecentContact recent) {
@@ -351,11 +281,6 @@ public class RecentContactsFragment extends MainTabFragment {
             int count = recent.getUnreadCount();
             unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             unread.setText(count > 99 ? "99+" : String.valueOf(count));
-        }
-
-        private static int dp(Context context, float value) {
-            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                    context.getResources().getDisplayMetrics());
         }
     }
 }

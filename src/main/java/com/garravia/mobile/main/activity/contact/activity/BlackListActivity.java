@@ -3,16 +3,12 @@ package com.garravia.mobile.main.activity.contact.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garravia.mobile.BaseActivity;
+import com.garravia.mobile.R;
 import com.garravia.mobile.main.activity.contact.viewholder.BlackListViewHolder;
 import com.garravia.mobile.main.activity.self.NewOtherProfileActivity;
 import com.garravia.mobile.utils.T;
@@ -93,7 +89,10 @@ public class BlackListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new BlackListAdapter(this, data, delegate, eventListener);
-        setContentView(buildView());
+        setContentView(R.layout.activity_black_list);
+        findViewById(R.id.back).setOnClickListener(v -> finish());
+        ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
+        emptyView = (TextView) findViewById(R.id.empty_view);
         NimUIKit.getUserInfoObservable().registerObserver(userInfoObserver, true);
         loadData();
     }
@@ -178,53 +177,5 @@ public class BlackListActivity extends BaseActivity {
     private void refresh() {
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    private View buildView() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFF2F2F2);
-
-        LinearLayout titleBar = new LinearLayout(this);
-        titleBar.setOrientation(LinearLayout.HORIZONTAL);
-        titleBar.setGravity(Gravity.CENTER_VERTICAL);
-        titleBar.setBackgroundColor(0xFFFFFFFF);
-        TextView back = new TextView(this);
-        back.setText("返回");
-        back.setPadding(dp(16), dp(14), dp(16), dp(14));
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        titleBar.addView(back);
-        TextView title = new TextView(this);
-        title.setText("黑名单");
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        title.setGravity(Gravity.CENTER);
-        titleBar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        titleBar.addView(new View(this), new LinearLayout.LayoutParams(dp(56), 1));
-        root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        FrameLayout content = new FrameLayout(this);
-        ListView listView = new ListView(this);
-        listView.setAdapter(adapter);
-        content.addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        emptyView = new TextView(this);
-        emptyView.setText("黑名单为空");
-        emptyView.setGravity(Gravity.CENTER);
-        emptyView.setTextColor(0xFF999999);
-        emptyView.setVisibility(View.GONE);
-        content.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        return root;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 }
