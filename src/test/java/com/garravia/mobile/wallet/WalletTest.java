@@ -31,6 +31,7 @@ public class WalletTest extends MoneyBase {
     /** The wallet screen as the "me" page opens it, with the balance shown. */
     private MyWalletActivity openWallet(String tel) {
         SelfActivity self = start(SelfActivity.class, new Intent());
+        await(() -> text(self, R.id.yue_txt).equals(store().balance(tel)));   // the centre has loaded
         click(self, R.id.yue_lyt);
         MyWalletActivity w = start(MyWalletActivity.class, next(self));
         await(() -> text(w, R.id.money_txt).equals("￥ " + store().balance(tel)));
