@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garravia.mobile.main.activity.login.LoginActivity;
@@ -84,6 +85,12 @@ public abstract class AppTest {
     protected String loginAs(String role) {
         final String tel = newPhone();
         store().createUser(tel).role = role;
+        signIn(tel);
+        return tel;
+    }
+
+    /** Logs an existing user in again through the app's login screen. */
+    protected void signIn(final String tel) {
         final LoginActivity a = start(LoginActivity.class, new Intent());
         type(a, R.id.account, tel);
         click(a, R.id.get_code_txt);
@@ -91,7 +98,24 @@ public abstract class AppTest {
         type(a, R.id.password, store().smsCode(tel));
         click(a, R.id.btn_login);
         await(() -> a.isFinishing());
-        return tel;
+    }
+
+    /** The first view under root (depth first) of the given type that, when text is given, shows it. */
+    protected static <V extends View> V find(View root, Class<V> type, String text) {
+        if (type.isInstance(root) && (text == null
+                || (root instanceof TextView && text.equals(((TextView) root).getText().toString())))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                V found = find(g.getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP answers arrive on it). */

@@ -40,24 +40,6 @@ public abstract class ImTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first view under root (depth first) of the given type whose text is text (any text when null). */
-    protected static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null
-                || (root instanceof TextView && text.equals(((TextView) root).getText().toString())))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = find(g.getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     protected static <T extends View> T find(Activity a, Class<T> type, String text) {
         T v = find(a.getWindow().getDecorView(), type, text);
         assertNotNull(type.getSimpleName() + " " + text, v);

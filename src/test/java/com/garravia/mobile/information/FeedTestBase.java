@@ -78,29 +78,11 @@ public abstract class FeedTestBase extends AppTest {
         }
     }
 
-    /** The first view under root (depth first) that is of the given type and, for text, shows it. */
-    protected static <V extends View> V viewOf(View root, Class<V> type, String text) {
-        if (type.isInstance(root) && (text == null
-                || (root instanceof TextView && text.equals(((TextView) root).getText().toString())))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                V v = viewOf(g.getChildAt(i), type, text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Picks option index in the latest wheel picker dialog and confirms it. */
     protected static void pickOption(int index) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        viewOf(root, NumberPicker.class, null).setValue(index);
-        viewOf(root, TextView.class, "确定").performClick();
+        find(root, NumberPicker.class, null).setValue(index);
+        find(root, TextView.class, "确定").performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

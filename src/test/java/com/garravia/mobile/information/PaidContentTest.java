@@ -73,7 +73,7 @@ public class PaidContentTest extends FeedTestBase {
         Dialog types = tapPaidVideo(v);
         tap(types, R.id.yue_lyt);
         tap(types, R.id.submit_layout);
-        await(() -> viewOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        await(() -> find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 android.widget.TextView.class, "余额不足") != null);
 
         store().credit(tel, "10.00");

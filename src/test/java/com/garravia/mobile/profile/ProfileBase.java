@@ -89,23 +89,6 @@ abstract class ProfileBase extends AppTest {
         idle();
     }
 
-    @SuppressWarnings("unchecked")
-    protected static <V extends View> V find(View v, Class<V> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
-            return (V) v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                V found = find(g.getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Starts the screen the given one started next, checking its class. */
     protected static <T extends Activity> T follow(Activity from, Class<T> type, Intent[] started) {
         Intent i = next(from);

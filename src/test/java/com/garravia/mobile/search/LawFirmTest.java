@@ -58,7 +58,7 @@ public class LawFirmTest extends Steps {
     @Test
     public void memberViewsTheFirmFromTheDrawer() {
         firmOfTwo();
-        login(member.tel);
+        signIn(member.tel);
         MainActivity m = start(MainActivity.class, new Intent());
         forgetStarted(m);
         click(m, R.id.firm_op_view);
@@ -92,7 +92,7 @@ public class LawFirmTest extends Steps {
     @Test
     public void adminEditsFirmInfo() {
         firmOfTwo();
-        login(admin.tel);
+        signIn(admin.tel);
         LawDetailActivity d = openFirm();
         assertEquals(View.VISIBLE, d.findViewById(R.id.law_detail_phone_edit).getVisibility());
 
@@ -156,7 +156,7 @@ public class LawFirmTest extends Steps {
     @Test
     public void adminManagesTheAlbum() throws IOException {
         firmOfTwo();
-        login(admin.tel);
+        signIn(admin.tel);
         LawDetailActivity d = openFirm();
         click(d, R.id.law_detail_album_row);
         Intent i = next(d);
@@ -191,7 +191,7 @@ public class LawFirmTest extends Steps {
         Store.User third = user("1");
         third.uname = "新人" + third.tel.substring(7);
         third.law = firm.id;
-        login(admin.tel);
+        signIn(admin.tel);
         LawDetailActivity d = openFirm();
         assertEquals("律所成员(3)", text(d, R.id.law_detail_members_row));
 

@@ -91,17 +91,6 @@ public abstract class Steps extends AppTest {
         return String.valueOf(((Map<String, Object>) answer.get("data")).get(key));
     }
 
-    /** Logs an existing user in through the app's login screen (the server's answer fills Hawk). */
-    protected void login(final String tel) {
-        final LoginActivity a = start(LoginActivity.class, new Intent());
-        type(a, R.id.account, tel);
-        click(a, R.id.get_code_txt);
-        await(() -> store().smsCode(tel) != null);
-        type(a, R.id.password, store().smsCode(tel));
-        click(a, R.id.btn_login);
-        await(() -> a.isFinishing());
-    }
-
     /** Like await, but lets the app's delayed posts (its 1 s refresh delays) run as time passes. */
     protected static void awaitTime(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -66,7 +66,7 @@ public class LeCloudTest extends FeedTestBase {
         View header = gv.getAdapter().getView(0, null, gv);
         GridView tags = header.findViewById(R.id.tag);
         await(() -> tags.getAdapter().getCount() == store().videoTags.size() && rowOf(gv, v.title) >= 0);
-        ViewPager banner = viewOf(header.findViewById(R.id.banner), ViewPager.class, null);
+        ViewPager banner = find(header.findViewById(R.id.banner), ViewPager.class, null);
         await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
 
         // the "more" footer asks for the next page
@@ -106,7 +106,7 @@ public class LeCloudTest extends FeedTestBase {
         LePlayActivity p = start(LePlayActivity.class, new Intent().putExtra("vid", String.valueOf(v.id)));
         advance(2000);                                  // the details are asked for two seconds after opening
         await(() -> v.title.equals(text(p, R.id.title_txt)));
-        MediaPlayer player = ReflectionHelpers.getField(viewOf(p.getWindow().getDecorView(), UIVodVideoView.class, null), "mPlayer");
+        MediaPlayer player = ReflectionHelpers.getField(find(p.getWindow().getDecorView(), UIVodVideoView.class, null), "mPlayer");
         await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
         ListView lv = p.findViewById(R.id.lv);
         assertEquals(v.title, headerText(lv, R.id.title));
@@ -153,7 +153,7 @@ public class LeCloudTest extends FeedTestBase {
         String stream = server.baseUrl() + "files/" + answer.video + ".mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(2000, 0));
         LeTvPlayActivity p = follow(i);
-        UIVodVideoView view = viewOf(p.getWindow().getDecorView(), UIVodVideoView.class, null);
+        UIVodVideoView view = find(p.getWindow().getDecorView(), UIVodVideoView.class, null);
         assertNotNull(view);
         MediaPlayer player = ReflectionHelpers.getField(view, "mPlayer");
         await(() -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);

@@ -57,7 +57,7 @@ public class VideoPlayerTest extends FeedTestBase {
         View header = lv.getAdapter().getView(0, null, lv);
         View v = header.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString()
-                : String.valueOf(viewOf(v, TextView.class, null).getText());
+                : String.valueOf(find(v, TextView.class, null).getText());
     }
 
     @Test

@@ -30,17 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the wallet and red envelope tests: logging a known phone in again, chats, dialogs. */
 public abstract class MoneyBase extends AppTest {
 
-    /** Logs an existing user in again through the login screen. */
-    protected void loginTel(String tel) {
-        LoginActivity a = start(LoginActivity.class, new Intent());
-        type(a, R.id.account, tel);
-        click(a, R.id.get_code_txt);
-        await(() -> store().smsCode(tel) != null);
-        type(a, R.id.password, store().smsCode(tel));
-        click(a, R.id.btn_login);
-        await(a::isFinishing);
-    }
-
     /** Waits for the toast, telling which one was shown instead. */
     protected static void toast(String text) {
         try {

@@ -59,7 +59,7 @@ public class RedEnvelopeTest extends MoneyBase {
 
     /** Logs tel in, the IM cloud hands it the envelope message, and its chat opens. */
     private MessageActivity receive(String tel, String session, SessionTypeEnum type, String from, RedAttachment red) {
-        loginTel(tel);
+        signIn(tel);
         LocalImServer.get().deliverCustomMessage(session, type, from, red);
         return openChat(session, type);
     }
@@ -141,7 +141,7 @@ public class RedEnvelopeTest extends MoneyBase {
         assertEquals("￥12.50", text(got, R.id.red_money_txt));
         assertEquals("12.50", store().balance(b));
 
-        loginTel(a);
+        signIn(a);
         MessageActivity back = openChat(b, SessionTypeEnum.P2P);
         tapBubble(back, 0);
         RedInfoActivity sent = info(awaitStart(RedInfoActivity.class));
@@ -160,7 +160,7 @@ public class RedEnvelopeTest extends MoneyBase {
         grab(receive(b, "7002", SessionTypeEnum.Team, a, red));
         grab(receive(c, "7002", SessionTypeEnum.Team, a, red));
 
-        loginTel(a);
+        signIn(a);
         MessageActivity chat = openChat("7002", SessionTypeEnum.Team);
         tapBubble(chat, 0);
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.red_lyt) == null
