@@ -1,9 +1,10 @@
 // Stand-in for the NetEase IM cloud: an in-process, in-memory IM store. It keeps accounts, user
 // profiles, friends, pending friend requests, the blacklist, mute flags, teams and their members,
 // the messages of every session, recent sessions and chat rooms, and implements the NIM SDK
-// services on them (NIMClient.getService). Requests are answered and observers called on the main
-// thread. The public "hooks" stand for the other side of the cloud (other accounts, the server),
-// for tests and the start command.
+// services on them (NIMClient.getService); a sent message is delivered to its recipients'
+// accounts. Requests are answered and observers called on the main thread. The public "hooks"
+// stand for the other side of the cloud (other accounts, the server), for tests and the start
+// command.
 package com.netease.nimlib.local;
 
 import android.app.Notification;
@@ -428,9 +429,22 @@ public final class LocalImServer {
 
     private synchronized IMMessage deliver(String sessionId, SessionTypeEnum type, String from, String text,
                                            MsgAttachment attachment) {
-        AccountData data = current();
-        if (data == null || TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(from)) {
+        return deliver(account, sessionId, type, from, text, attachment);
+    }
+
+    /**
+     * An incoming message into the account data of to (its session sessionId); observers and
+     * notifications only when to is the logged-in account.
+     */
+    private synchronized IMMessage deliver(String to, String sessionId, SessionTypeEnum type, String from,
+                                           String text, MsgAttachment attachment) {
+        if (to == null || TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(from)) {
             return null;
+        }
+        AccountData data = accountData.get(to);
+        if (data == null) {
+            data = new AccountData();
+            accountData.put(to, data);
         }
         if (type == SessionTypeEnum.P2P) {
             if (data.blacklist.contains(from)) {
@@ -438,7 +452,7 @@ public final class LocalImServer {
             }
         } else if (type == SessionTypeEnum.Team) {
             TeamImpl team = teams.get(sessionId);
-            if (team == null || !team.members.contains(account)) {
+            if (team == null || !team.members.contains(to)) {
                 return null;
             }
             team.members.add(from);
@@ -446,8 +460,12 @@ public final class LocalImServer {
             return null;
         }
         Msg msg = new Msg(sessionId, type, from, text, attachment, MsgDirectionEnum.In);
-        boolean chatting = key(sessionId, type).equals(chattingSessionKey);
+        boolean online = to.equals(account);
+        boolean chatting = online && key(sessionId, type).equals(chattingSessionKey);
         store(data, msg, chatting ? 0 : 1);
+        if (!online) {
+            return msg;
+        }
         emit(receiveObservers, Collections.<IMMessage>singletonList(msg));
         if (!chatting) {
             try {
@@ -474,6 +492,9 @@ public final class LocalImServer {
         recent.last = msg;
         recent.unread += unreadDelta;
         data.recents.put(k, recent);
+        if (data != accountData.get(account)) {
+            return;
+        }
         emit(recentObservers, Collections.<RecentContact>singletonList(recent.copy()));
     }
 
@@ -1127,6 +1148,16 @@ public final class LocalImServer {
                     List<Msg> list = data.messages.get(key(msg.sessionId, msg.sessionType));
                     if (list == null || !list.contains(msg)) {
                         store(data, msg, 0);
+                        if (msg.sessionType == SessionTypeEnum.P2P) {
+                            deliver(msg.sessionId, account, msg.sessionType, account, msg.content, msg.attachment);
+                        } else {
+                            for (String member : new ArrayList<>(teams.get(msg.sessionId).members)) {
+                                if (!member.equals(account)) {
+                                    deliver(member, msg.sessionId, msg.sessionType, account, msg.content,
+                                            msg.attachment);
+                                }
+                            }
+                        }
                     }
                     return null;
                 }

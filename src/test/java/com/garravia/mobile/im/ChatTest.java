@@ -36,12 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTest extends ImTest {
 
     /**
-     * J96: a chat opened from a card, a message sent there, the session listed in the IM tab, which
-     * then shows the peer's reply and the unread count.
+     * J96: a chat opened from a card, two messages sent there, the session listed in the IM tab; the
+     * peer, signed in, finds them in its own recent list with the unread count and in its chat.
      */
     @Test
     public void chatFromACardIsListedInRecentSessions() {
-        loginAs("5");
+        String me = loginAs("5");
         Store.User peer = user("1");
         OtherUserProfileActivity card = start(OtherUserProfileActivity.class,
                 new Intent().putExtra("accid", peer.tel).putExtra("type", 1));
@@ -51,22 +51,32 @@ public class ChatTest extends ImTest {
         assertEquals(peer.tel, open.getStringExtra(MessageActivity.EXTRA_SESSION_ID));
 
         ActivityController<MessageActivity> chat = Robolectric.buildActivity(MessageActivity.class, open).setup();
-        find(chat.get(), EditText.class, null).setText("您好，想咨询合同问题");
-        tap(find(chat.get(), Button.class, "发送"));
-        await(() -> LocalImServer.get().getMessages(peer.tel, SessionTypeEnum.P2P).size() == 1);
+        for (String text : new String[] {"您好，想咨询合同问题", "请把合同发给我"}) {
+            find(chat.get(), EditText.class, null).setText(text);
+            tap(find(chat.get(), Button.class, "发送"));
+        }
+        await(() -> LocalImServer.get().getMessages(peer.tel, SessionTypeEnum.P2P).size() == 2);
         chat.pause().stop().destroy();
+        recentRow(peer.uname, "请把合同发给我");
 
+        signIn(peer.tel);
+        View row = recentRow(me, "请把合同发给我");
+        assertEquals("2", ((TextView) row.findViewById(R.id.unread)).getText().toString());
+        MessageActivity theirs = start(MessageActivity.class, new Intent().putExtra(MessageActivity.EXTRA_SESSION_ID, me));
+        assertEquals("您好，想咨询合同问题", theirs.getMessages().get(0).getContent());
+        assertEquals("请把合同发给我", theirs.getMessages().get(1).getContent());
+    }
+
+    /** The IM tab's only recent session row, once it shows who and the last text. */
+    private View recentRow(String who, String last) {
         MainActivity main = start(MainActivity.class, new Intent());
         click(main, R.id.imView);
         ListView recent = find(page(main, RecentContactsFragment.class).getView(), ListView.class, null);
         await(() -> recent.getAdapter().getCount() == 1);
         View row = recent.getAdapter().getView(0, null, recent);
-        assertShows(row, peer.uname);
-        assertShows(row, "您好，想咨询合同问题");
-
-        LocalImServer.get().deliverMessage(peer.tel, SessionTypeEnum.P2P, peer.tel, "请把合同发给我");
-        await(() -> find(recent.getAdapter().getView(0, null, recent), TextView.class, "请把合同发给我") != null);
-        assertShows(main.getWindow().getDecorView(), "消息(1)");
+        assertShows(row, who);
+        assertShows(row, last);
+        return row;
     }
 
     /** J96: a tapped message notification, and a jump extra, open the sender's chat from MainActivity. */

@@ -1,5 +1,6 @@
 package com.garravia.mobile.im;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -39,20 +40,35 @@ public class ShareCardTest extends ImTest {
             {ChatRoomActivity.class, "ROOM_ID"},
     };
 
-    /** J98: a friend shares one card of each kind; a tap on each opens its screen with the shared id. */
+    /**
+     * J98: a help request shared to a friend reaches the friend, who opens it from its own chat; a
+     * card of each other kind opens its screen with the shared id.
+     */
     @Test
     public void eachSharedCardOpensItsScreen() {
-        loginAs("5");
+        String me = loginAs("5");
         Store.User peer = user("1");
+        befriend(peer.tel);
+        Store.Content help = store().contents.get(store().addVideoAnswer(peer.tel, me, "借款纠纷如何起诉").cid);
+        help.content = "<p>朋友借钱不还，有欠条。</p>";
+        String rid = String.valueOf(help.id);
+        Activity host = open(HelpDetailActivity.class, new Intent().putExtra("rid", rid), "借款纠纷如何起诉",
+                R.id.btn_validation, true);
+        board(FRIEND);
+        pick(host, 10, peer.uname);
+
+        signIn(peer.tel);
         for (int c = 1; c <= 7; c++) {
-            share(peer.tel, String.valueOf(c), "card" + c, "10" + c);
+            if (c != 3) {
+                share(me, String.valueOf(c), "card" + c, "10" + c);
+            }
         }
         MessageActivity chat = start(MessageActivity.class, new Intent()
-                .putExtra(MessageActivity.EXTRA_SESSION_ID, peer.tel));
-        for (int c = 1; c <= 7; c++) {
-            Intent opened = tapCard(chat, c - 1, "card" + c);
+                .putExtra(MessageActivity.EXTRA_SESSION_ID, me));
+        for (int c = 1, p = 1; c <= 7; c++) {
+            Intent opened = c == 3 ? tapCard(chat, 0, "求助：借款纠纷如何起诉") : tapCard(chat, p++, "card" + c);
             assertEquals(((Class<?>) TARGETS[c - 1][0]).getName(), opened.getComponent().getClassName());
-            assertEquals("10" + c, opened.getStringExtra((String) TARGETS[c - 1][1]));
+            assertEquals(c == 3 ? rid : "10" + c, opened.getStringExtra((String) TARGETS[c - 1][1]));
         }
     }
 

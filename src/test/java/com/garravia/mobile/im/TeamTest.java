@@ -34,7 +34,8 @@ public class TeamTest extends ImTest {
 
     /**
      * J97: the contact list's "create" rows open the contact selector for MainActivity; the friends
-     * picked there become a normal or an advanced team whose chat opens.
+     * picked there become a normal or an advanced team whose chat opens; a member, signed in, reads
+     * the text sent there.
      */
     @Test
     public void normalAndAdvancedTeamsFromTheContactSelector() {
@@ -60,6 +61,13 @@ public class TeamTest extends ImTest {
         awaitToast("创建高级群成功");
         assertEquals(TeamTypeEnum.Advanced, advanced.getType());
         assertEquals(2, advanced.getMemberCount());
+
+        signIn(b.tel);
+        MessageActivity theirs = start(MessageActivity.class, new Intent()
+                .putExtra(MessageActivity.EXTRA_SESSION_ID, normal.getId())
+                .putExtra(MessageActivity.EXTRA_SESSION_TYPE, SessionTypeEnum.Team.getValue()));
+        assertEquals("大家好", theirs.getMessages().get(0).getContent());
+        assertEquals(me, theirs.getMessages().get(0).getFromAccount());
     }
 
     /** J97: confirming the selector with nobody chosen creates no normal team. */

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import com.garravia.mobile.main.fragment.information.activity.InformationDetailA
 import com.garravia.mobile.main.search.activity.LawDetailActivity;
 import com.garravia.mobile.session.extension.ShareAttachment;
 import com.garravia.mobile.video.activity.VideoPlayerActivity;
-import com.netease.nim.uikit.business.contact.selector.activity.ContactSelectActivity;
 import com.netease.nimlib.local.LocalImServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -26,12 +23,10 @@ import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -42,53 +37,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShareTest extends ImTest {
-
-    /** Board entries in the order ShareUtils lists them. */
-    static final int SINA = 0, WEIXIN = 1, CIRCLE = 2, EMAIL = 3, FRIEND = 4, TEAM = 5;
-
-    /**
-     * Opens the host, waits (letting time pass) until it shows text, then taps its share control,
-     * in the host's menu when menu is true.
-     */
-    private static <T extends Activity> T open(Class<T> type, Intent extras, String text, int share, boolean menu) {
-        T host = start(type, extras);
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return find(host.getWindow().getDecorView(), TextView.class, text) != null;
-        });
-        click(host, share);
-        if (menu) {
-            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                    .getContentView().findViewById(R.id.share_layout));
-        }
-        return host;
-    }
-
-    /** Taps the entry of the share board just opened. */
-    static void board(int entry) {
-        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(6, board.getListView().getAdapter().getCount());
-        shadowOf(board).clickOnItem(entry);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks the entry named name in the selector the host opened with requestCode and hands the host its answer. */
-    static void pick(Activity host, int requestCode, String name) {
-        ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(ContactSelectActivity.class.getName(), asked.intent.getComponent().getClassName());
-        assertEquals(requestCode, asked.requestCode);
-        ContactSelectActivity selector = start(ContactSelectActivity.class, asked.intent);
-        ListView list = find(selector, ListView.class, null);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((TextView) list.getAdapter().getView(i, null, list)).getText().toString())) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        tap(find(selector, Button.class, "确定(1)"));
-        shadowOf(host).receiveResult(asked.intent, shadowOf(selector).getResultCode(),
-                shadowOf(selector).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The share card last sent in the session. */
     static ShareAttachment lastCard(String session, SessionTypeEnum type) {

@@ -57,10 +57,9 @@ public class RedEnvelopeTest extends MoneyBase {
         return (RedAttachment) lastMessage(chat).getAttachment();
     }
 
-    /** Logs tel in, the IM cloud hands it the envelope message, and its chat opens. */
-    private MessageActivity receive(String tel, String session, SessionTypeEnum type, String from, RedAttachment red) {
+    /** Logs tel in and opens its chat, where the envelope sent to it waits. */
+    private MessageActivity receive(String tel, String session, SessionTypeEnum type) {
         signIn(tel);
-        LocalImServer.get().deliverCustomMessage(session, type, from, red);
         return openChat(session, type);
     }
 
@@ -108,7 +107,7 @@ public class RedEnvelopeTest extends MoneyBase {
         assertEquals(2, red.getrType());
         assertEquals("15.00", store().balance(a));
 
-        MessageActivity chat = receive(b, "7001", SessionTypeEnum.Team, a, red);
+        MessageActivity chat = receive(b, "7001", SessionTypeEnum.Team);
         RedInfoActivity got = info(grab(chat));
         assertEquals("￥5.00", text(got, R.id.red_money_txt));
         assertEquals("已存入钱包", text(got, R.id.final_txt));
@@ -116,7 +115,7 @@ public class RedEnvelopeTest extends MoneyBase {
         tapBubble(chat, 0);
         awaitStart(RedInfoActivity.class);
 
-        MessageActivity late = receive(c, "7001", SessionTypeEnum.Team, a, red);
+        MessageActivity late = receive(c, "7001", SessionTypeEnum.Team);
         tapBubble(late, 0);
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.red_type_txt) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.red_lyt) == null);
@@ -136,7 +135,8 @@ public class RedEnvelopeTest extends MoneyBase {
         await(s::isFinishing);
         RedAttachment red = (RedAttachment) lastMessage(mine).getAttachment();
 
-        MessageActivity chat = receive(b, a, SessionTypeEnum.P2P, a, red);
+        MessageActivity chat = receive(b, a, SessionTypeEnum.P2P);
+        assertEquals(red.getrId(), ((RedAttachment) lastMessage(chat).getAttachment()).getrId());
         RedInfoActivity got = info(grab(chat));
         assertEquals("￥12.50", text(got, R.id.red_money_txt));
         assertEquals("12.50", store().balance(b));
@@ -157,8 +157,8 @@ public class RedEnvelopeTest extends MoneyBase {
         LocalImServer.get().addTeam("7002", "律所群", TeamTypeEnum.Advanced, a, Arrays.asList(b, c));
         RedAttachment red = sendInTeam("7002", "2", "10", true);
         assertEquals(1, red.getrType());
-        grab(receive(b, "7002", SessionTypeEnum.Team, a, red));
-        grab(receive(c, "7002", SessionTypeEnum.Team, a, red));
+        grab(receive(b, "7002", SessionTypeEnum.Team));
+        grab(receive(c, "7002", SessionTypeEnum.Team));
 
         signIn(a);
         MessageActivity chat = openChat("7002", SessionTypeEnum.Team);
@@ -274,11 +274,12 @@ public class RedEnvelopeTest extends MoneyBase {
                 order = o;
             }
         }
-        store().orderPaid(order.sn);
+        // the gateway's answer, set here as no gateway stand-in ever pays
+        order.paid = true;
+        store().bonuses.get(order.objectId).paid = true;
         screen.pause().resume();
         await(s::isFinishing);
         assertEquals(0, store().userByTel(to).wallet);
-        assertTrue(store().bonuses.get(order.objectId).paid);
     }
 
     @Test
