@@ -583,21 +583,6 @@ public class Store {
         return o != null ? o : orders.get(J.toInt(ref, -1));
     }
 
-    /**
-     * For tests: marks a gateway order paid as the payment service would, with the effects a paid
-     * order has (top-up credited, paid help published, activity/video unlocked, envelope active).
-     */
-    public synchronized void orderPaid(String orderSnOrId) {
-        Order o = orderByRef(orderSnOrId);
-        if (o == null || o.paid) {
-            throw new IllegalArgumentException("no unpaid order " + orderSnOrId);
-        }
-        User u = users.get(o.uid);
-        u.wallet += o.amount;                      // the gateway's money arrives …
-        addLedger(u, "1", "1", o.amount, 0);
-        Money.settle(this, o, u);                  // … and is spent on the order
-    }
-
     /** For tests: an activity the user with this phone published (as Content/activity_send stores it). */
     public synchronized Act addActivity(String tel, String title) {
         Act a = new Act();

@@ -32,7 +32,6 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,15 +124,15 @@ public class SettingsTest extends ImTest {
         loginAs("5");
         AboutUsActivity about = start(AboutUsActivity.class, opened(settings(), R.id.about, AboutUsActivity.class));
         Intent page = opened(about, R.id.privacy_text, PrivacyActivity.class);
-        assertEquals("《服务协议》", page.getStringExtra("title"));
+        assertEquals("《隐私政策》", page.getStringExtra("title"));
         PrivacyActivity privacy = start(PrivacyActivity.class, page);
-        assertEquals("《服务协议》", text(privacy, R.id.privacy_title));
+        assertEquals("《隐私政策》", text(privacy, R.id.privacy_title));
         WebView web = (WebView) privacy.findViewById(R.id.privacy_web);
         assertEquals(page.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
-        assertTrue(page.getStringExtra("url").startsWith("http"));
+        assertTrue(page.getStringExtra("url").endsWith("/privacy.html"));
         Intent other = opened(about, R.id.agreement_text, PrivacyActivity.class);
-        assertEquals("《隐私政策》", other.getStringExtra("title"));
-        assertNotEquals(page.getStringExtra("url"), other.getStringExtra("url"));
+        assertEquals("《服务协议》", other.getStringExtra("title"));
+        assertTrue(other.getStringExtra("url").endsWith("/agreement.html"));
     }
 
     /** J107: a blocked user is listed and taken off the blacklist. */

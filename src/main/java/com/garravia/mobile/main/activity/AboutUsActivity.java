@@ -84,13 +84,13 @@ public class AboutUsActivity extends BaseActivity {
         privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openPrivacyActivity(privacyUrl, "《服务协议》");
+                openPrivacyActivity(privacyUrl, "《隐私政策》");
             }
         });
         agreementText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openPrivacyActivity(agreementUrl, "《隐私政策》");
+                openPrivacyActivity(agreementUrl, "《服务协议》");
             }
         });
     }
