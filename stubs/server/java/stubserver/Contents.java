@@ -473,7 +473,8 @@ final class Contents {
         Store.User u = r.user();
         Store.Content c = s.content(r.p("cid"));
         if (c == null || !"news".equals(c.kind)) {
-            return J.err("1000", "资讯不存在或已删除");
+            // the screen reads the whole answer into a bean whose data is an object
+            return J.obj("code", "1000", "msg", "error", "data", J.obj());
         }
         c.views++;
         boolean fav = false;

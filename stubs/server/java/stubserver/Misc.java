@@ -115,7 +115,7 @@ final class Misc {
         return J.ok("1020", out);
     }
 
-    /** News, videos and activities merged, newest first (no live rooms exist). */
+    /** News, videos, activities and live rooms merged, newest first. */
     static Object recommend(Req r) {
         Store s = r.store;
         Store.User viewer = r.viewer();
@@ -146,6 +146,12 @@ final class Misc {
                         "activity", J.obj("views", J.s(a.views), "comment_counts", J.s(a.comments.size()),
                                 "star_time", J.s(a.star)))});
             }
+        }
+        for (Store.Live l : s.lives.values()) {
+            rows.add(new Object[]{l.sendTime, J.obj("id", J.s(l.id), "type", "4", "object_id", J.s(l.id),
+                    "title", l.title, "thumb_img", l.titleImg, "is_cost", l.amount > 0 ? "1" : "0",
+                    "is_pay", l.amount == 0 || (viewer != null && l.paid.contains(viewer.id)),
+                    "amount", J.money(l.amount), "roomid", l.roomId, "live_status", l.liveStatus, "major_name", "")});
         }
         rows.sort((x, y) -> Long.compare((Long) y[0], (Long) x[0]));
         List<Object> out = new ArrayList<>();

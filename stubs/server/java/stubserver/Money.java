@@ -205,6 +205,15 @@ final class Money {
                 return J.err("1000", "您已购买过该视频");
             }
             amount = v.amount;
+        } else if ("live".equals(type)) {
+            Store.Live l = s.lives.get(id);
+            if (l == null) {
+                return J.err("1000", "直播间不存在");
+            }
+            if (l.paid.contains(u.id)) {
+                return J.err("1000", "您已购买过该直播");
+            }
+            amount = l.amount;
         } else {
             return J.err("1000", "直播间不存在");
         }
@@ -227,7 +236,8 @@ final class Money {
 
     /**
      * Spends an order's amount from the payer's wallet and gives it its effect: the seller is
-     * paid, the activity/video unlocked, the reward help published, the envelope activated.
+     * paid, the activity/video/live room unlocked, the reward help published, the envelope
+     * activated.
      */
     static void settle(Store s, Store.Order o, Store.User payer) {
         switch (o.type) {
@@ -251,6 +261,11 @@ final class Money {
                     s.income(owner, o.amount, VIDEO);
                 }
                 v.paid.add(payer.id);
+                break;
+            }
+            case "live": {
+                s.expense(payer, o.amount, LIVE, 0);
+                s.lives.get(o.objectId).paid.add(payer.id);
                 break;
             }
             case "help": {

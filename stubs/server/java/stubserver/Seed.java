@@ -1,6 +1,7 @@
 // Stand-in for the app's REST backend (stubs/server): the admin-only content seeded at start
-// (majors, video categories and tags, videos with playable files, official news, banners, web
-// links, the pop-up ad, the invitation page, the current version). Media files are made here.
+// (majors, video categories and tags, videos with playable files, official news, live rooms (one
+// free, one paid), banners, web links, the pop-up ad, the invitation page, the current version).
+// Media files are made here.
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
@@ -84,9 +85,27 @@ final class Seed {
             firstNews = firstNews == 0 ? c.id : firstNews;
         }
 
+        Object[][] lives = {
+                // title, IM chat room id, price, colour
+                {"劳动争议案件庭审直播", "66001", "0.00", 0x00695C},
+                {"股权纠纷实务直播课", "66002", "8.80", 0x4527A0}};
+        for (Object[] l : lives) {
+            Store.Live x = new Store.Live();
+            x.id = s.newId();
+            x.title = (String) l[0];
+            x.roomId = (String) l[1];
+            x.amount = J.cents((String) l[2]);
+            x.titleImg = image(s, 480, 270, (Integer) l[3]);
+            x.sendTime = J.now();
+            s.lives.put(x.id, x);
+        }
+
         int firstVideo = s.videos.keySet().iterator().next();
+        Store.Live freeLive = s.lives.values().iterator().next();
         s.banners.add(J.obj("banner", image(s, 750, 300, 0xC62828), "c_type", "1", "cid", J.s(firstNews), "roomid", ""));
         s.banners.add(J.obj("banner", image(s, 750, 300, 0x283593), "c_type", "4", "cid", J.s(firstVideo), "roomid", ""));
+        s.banners.add(J.obj("banner", image(s, 750, 300, 0x00695C), "c_type", "7", "cid", J.s(freeLive.id),
+                "roomid", freeLive.roomId));
 
         s.webLinks.add(new String[]{"中国人大网", "http://www.npc.gov.cn/"});
         s.webLinks.add(new String[]{"国家法律法规数据库", "https://flk.npc.gov.cn/"});

@@ -208,6 +208,19 @@ public class Store {
         public final List<Note> comments = new ArrayList<>();
     }
 
+    /** A live room: the IM chat room roomId; free when amount is 0. */
+    public static class Live {
+        public int id;
+        public String title = "";
+        public String titleImg = "";
+        public String roomId = "";
+        /** "3" on air (the feed labels only that). */
+        public String liveStatus = "3";
+        public long amount;
+        public long sendTime;
+        public final Set<Integer> paid = new HashSet<>();
+    }
+
     public static class Order {
         public int id;
         public String sn;
@@ -305,6 +318,7 @@ public class Store {
     public final List<String[]> videoCategories = new ArrayList<>();
     public final List<String[]> videoTags = new ArrayList<>();
     public final List<Map<String, Object>> banners = new ArrayList<>();
+    public final Map<Integer, Live> lives = new LinkedHashMap<>();
     public final List<String[]> webLinks = new ArrayList<>();
     public final Map<String, Object> popAd = new LinkedHashMap<>();
     public final Map<String, Object> version = new LinkedHashMap<>();

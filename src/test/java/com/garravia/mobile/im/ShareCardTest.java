@@ -1,6 +1,7 @@
 package com.garravia.mobile.im;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -9,11 +10,13 @@ import android.widget.TextView;
 
 import com.garravia.mobile.R;
 import com.garravia.mobile.chatroom.activity.ChatRoomActivity;
+import com.garravia.mobile.main.activity.MainActivity;
 import com.garravia.mobile.main.activity.self.NewOtherProfileActivity;
 import com.garravia.mobile.main.fragment.activitys.activity.ActivityDetailActivity;
 import com.garravia.mobile.main.fragment.help.activity.HelpDetailActivity;
 import com.garravia.mobile.main.fragment.information.activity.InformationDetailActivity;
 import com.garravia.mobile.main.search.activity.LawDetailActivity;
+import com.garravia.mobile.main.widget.BannerImageView;
 import com.garravia.mobile.player.le.activity.LePlayActivity;
 import com.garravia.mobile.session.extension.ShareAttachment;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
@@ -56,26 +59,52 @@ public class ShareCardTest extends ImTest {
         }
     }
 
-    /** J100: the live-room card enters the room: its name, earlier messages and a message sent. */
+    /** J100: the live-room card and the home banner of c_type 7 enter the seeded free room; two messages sent. */
     @Test
     public void liveRoomCardEntersTheRoom() {
         loginAs("5");
         Store.User peer = user("1");
-        LocalImServer.get().createChatRoom("8801", "婚姻法直播");
-        LocalImServer.get().deliverChatRoomMessage("8801", peer.tel, "直播马上开始");
-        share(peer.tel, "7", "直播间", "8801");
+        Store.Live live = store().lives.values().stream().filter(l -> l.amount == 0).findFirst().get();
+        LocalImServer.get().createChatRoom(live.roomId, live.title);
+        LocalImServer.get().deliverChatRoomMessage(live.roomId, peer.tel, "直播马上开始");
+        share(peer.tel, "7", "直播间", live.roomId);
         MessageActivity chat = start(MessageActivity.class, new Intent()
                 .putExtra(MessageActivity.EXTRA_SESSION_ID, peer.tel));
 
         ChatRoomActivity room = start(ChatRoomActivity.class, tapCard(chat, 0, "直播间"));
-        await(() -> find(room.getWindow().getDecorView(), TextView.class, "婚姻法直播") != null);
+        await(() -> find(room.getWindow().getDecorView(), TextView.class, live.title) != null);
         find(room, TextView.class, "在线 2 人");
         ListView messages = find(room, ListView.class, null);
         assertShows(messages.getAdapter().getView(0, null, messages), peer.uname + ": 直播马上开始");
-        find(room, EditText.class, null).setText("老师好");
-        tap(find(room, Button.class, "发送"));
-        await(() -> messages.getAdapter().getCount() == 2);
+        for (String text : new String[]{"老师好", "几点开始？"}) {
+            find(room, EditText.class, null).setText(text);
+            tap(find(room, Button.class, "发送"));
+        }
+        await(() -> messages.getAdapter().getCount() == 3);
         assertShows(messages.getAdapter().getView(1, null, messages), "我: 老师好");
+        assertShows(messages.getAdapter().getView(2, null, messages), "我: 几点开始？");
+
+        MainActivity home = start(MainActivity.class, new Intent());
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        await(() -> banner(pager, "7") != null);
+        while (next(home) != null) {
+            // screens started before the tap
+        }
+        tap(banner(pager, "7"));
+        Intent i = next(home);
+        assertEquals(ChatRoomActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(live.roomId, i.getStringExtra("ROOM_ID"));
+    }
+
+    /** The page of the home banner of this c_type, or null. */
+    private static BannerImageView banner(ViewPager pager, String cType) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            BannerImageView b = pager.getChildAt(i).findViewById(R.id.image);
+            if (cType.equals(b.getDataBean().getC_type())) {
+                return b;
+            }
+        }
+        return null;
     }
 
     private static void share(String from, String ctype, String title, String id) {

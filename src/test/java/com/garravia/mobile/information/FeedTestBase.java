@@ -23,6 +23,8 @@ import com.orhanobut.hawk.Hawk;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import stubserver.Store;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the news and video tests: the 资讯 tab, list rows, the screens a tap opens. */
@@ -109,6 +111,13 @@ public abstract class FeedTestBase extends AppTest {
         vp.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
         return type.cast(inf.getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + position));
+    }
+
+    /** The seeded free or paid live room, made the newest feed item (other tests add newer ones). */
+    protected Store.Live live(boolean paid) {
+        Store.Live l = store().lives.values().stream().filter(x -> x.amount > 0 == paid).findFirst().get();
+        l.sendTime = java.time.Instant.now().getEpochSecond();
+        return l;
     }
 
     /** Waits until the app has handled n server answers holding this text (MyCallBack logs each). */

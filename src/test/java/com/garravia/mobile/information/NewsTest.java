@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.garravia.mobile.R;
+import com.garravia.mobile.chatroom.activity.ChatRoomActivity;
 import com.garravia.mobile.main.fragment.help.newactivity.ReleaseHelpActivity;
 import com.garravia.mobile.main.activity.wallet.RedEnvelopeExplainActivity;
 import com.garravia.mobile.main.fragment.InformationFragment;
@@ -39,8 +40,9 @@ public class NewsTest extends FeedTestBase {
     }
 
     @Test
-    public void recommendedFeedOpensNewsVideosAndActivities() {
+    public void recommendedFeedOpensNewsVideosActivitiesAndLiveRooms() {
         String tel = loginAs("1");
+        Store.Live live = live(false);
         Store.Content news = store().addNews("最新司法解释解读", "<p>解读</p>", "0");
         Store.Act act = store().addActivity(tel, "青年律师沙龙");
         Store.Video v = store().addVideo("证据开示实务", "101", "0");
@@ -60,6 +62,10 @@ public class NewsTest extends FeedTestBase {
         i = next(inf.getActivity());
         assertEquals(ActivityDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(String.valueOf(act.id), i.getStringExtra("aid"));
+        tapRow(lv, live.title);
+        i = next(inf.getActivity());
+        assertEquals(ChatRoomActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(live.roomId, i.getStringExtra("ROOM_ID"));
     }
 
     @Test
@@ -82,6 +88,8 @@ public class NewsTest extends FeedTestBase {
         assertEquals("0", text(a, R.id.bad_count));
         assertEquals(View.GONE, a.findViewById(R.id.red_envelope_info_layout).getVisibility());
         assertEquals(1, news.views);
+        start(InformationDetailActivity.class, new Intent().putExtra("cid", "0"));
+        awaitToast("error:1000");
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garravia.mobile.R;
+import com.garravia.mobile.chatroom.activity.ChatRoomActivity;
 import com.garravia.mobile.main.activity.wallet.UpdatePayPwdActivity;
 import com.garravia.mobile.main.fragment.InformationFragment;
 import com.garravia.mobile.main.fragment.information.fragment.RecommendInformationFragment;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J50: buying a paid video from the recommended feed. */
+/** J50: buying a paid video or live room from the recommended feed. */
 public class PaidContentTest extends FeedTestBase {
 
     private InformationFragment inf;
@@ -41,11 +42,12 @@ public class PaidContentTest extends FeedTestBase {
     }
 
     @Test
-    public void payForAVideoFromTheBalanceWithThePayPassword() {
+    public void payForAVideoAndALiveRoomFromTheBalanceWithThePayPassword() {
         String tel = loginAs("1");
         Store.User me = store().userByTel(tel);
         store().credit(tel, "20.00");
         me.payPassword = "123456";
+        Store.Live live = live(true);
         Store.Video v = store().addVideo("股权激励方案设计", "101", "9.90");
         Dialog types = tapPaidVideo(v);
         assertEquals("￥9.9", ((android.widget.TextView) types.findViewById(R.id.red_money_again_txt)).getText().toString());
@@ -62,6 +64,21 @@ public class PaidContentTest extends FeedTestBase {
         Intent i = next(inf.getActivity());
         assertEquals(VideoPlayerActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(String.valueOf(v.id), i.getStringExtra("vid"));
+
+        // the paid live room: its price from the wallet, then the room; the feed shows it paid
+        ListView lv = page(inf, 0, RecommendInformationFragment.class).getView().findViewById(R.id.lv);
+        tapRow(lv, live.title);
+        types = dialogWith(R.id.submit_layout);
+        assertEquals("￥8.8", ((android.widget.TextView) types.findViewById(R.id.red_money_again_txt)).getText().toString());
+        tap(types, R.id.yue_lyt);
+        tap(types, R.id.submit_layout);
+        ((EditText) ((GridPasswordView) dialogWith(R.id.pswView).findViewById(R.id.pswView)).getChildAt(0)).setText("123456");
+        await(() -> live.paid.contains(me.id));
+        assertEquals("1.30", store().balance(tel));
+        await(() -> find(lv.getAdapter().getView(rowOf(lv, live.title), null, lv), android.widget.TextView.class, "正在直播") != null);
+        i = next(inf.getActivity());
+        assertEquals(ChatRoomActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(live.roomId, i.getStringExtra("ROOM_ID"));
     }
 
     @Test
