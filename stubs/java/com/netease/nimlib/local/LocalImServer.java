@@ -355,13 +355,15 @@ public final class LocalImServer {
     }
 
     private AccountData current() {
-        if (account == null) {
-            return null;
-        }
-        AccountData data = accountData.get(account);
+        return account == null ? null : data(account);
+    }
+
+    /** The data of an account, made empty on first use. */
+    private AccountData data(String who) {
+        AccountData data = accountData.get(who);
         if (data == null) {
             data = new AccountData();
-            accountData.put(account, data);
+            accountData.put(who, data);
         }
         return data;
     }
@@ -441,11 +443,7 @@ public final class LocalImServer {
         if (to == null || TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(from)) {
             return null;
         }
-        AccountData data = accountData.get(to);
-        if (data == null) {
-            data = new AccountData();
-            accountData.put(to, data);
-        }
+        AccountData data = data(to);
         if (type == SessionTypeEnum.P2P) {
             if (data.blacklist.contains(from)) {
                 return null;
