@@ -46,6 +46,7 @@ public class Preferences {
         String tmp = getString(KEY_USER_UID);
         if (!TextUtils.isEmpty(tmp)) return tmp;
         String user = Hawk.get("partInfo");
+        if (TextUtils.isEmpty(user)) return tmp;
         return ""+new Gson().fromJson(user, Map.class).get("id");
     }
 
