@@ -159,6 +159,7 @@ public class AdvertisementShareActivity extends BaseActivity {
      * Uses the url, title, description and icon fields as they stand at the moment of the tap.
      */
     void shareTo(SHARE_MEDIA shareMedia) {
+        if (TextUtils.isEmpty(url)) return;
         final UMImage image = new UMImage(this, shareIcon);//网络图片
         // The image serves as its own thumbnail.
         image.setThumb(image);
