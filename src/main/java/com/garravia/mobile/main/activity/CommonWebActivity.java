@@ -89,7 +89,7 @@ public class CommonWebActivity extends BaseActivity implements AdapterView.OnIte
                 url.setText(item.getUrl());
                 name.setText(item.getTitle());
                 // The flag is set on every convert because list rows are recycled between entries.
-                url.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+                url.getPaint().setFlags(url.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
             }
         };
         lvCommonWeb.setAdapter(adapter);
