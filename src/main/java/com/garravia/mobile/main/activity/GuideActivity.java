@@ -40,7 +40,8 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are always built fresh below, so saved fragment state is not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_guide);
         ButterKnife.bind(this);
         isShow = getIntent().getBooleanExtra("isShow", false);
