@@ -226,7 +226,7 @@ public class IndexSearchActivity extends BaseActivity {
                             into((RoundAngleImageView) viewHolder.getView(R.id.icon));
                 else
                     Picasso.with(IndexSearchActivity.this).load(R.mipmap.icon_head).error(R.mipmap.icon_head).
-                            into((CircleImageView) viewHolder.getView(R.id.icon));
+                            into((RoundAngleImageView) viewHolder.getView(R.id.icon));
             }
         };
 
@@ -263,10 +263,11 @@ public class IndexSearchActivity extends BaseActivity {
                                 // the last load. Rows from the previous role must not stay behind.
                                 userData.clear();
                                 lawsData.clear();
-                                // The page counter is reset to 1 for a refresh. The earlier value
-                                // is kept so onError can put it back and a later load-more
-                                // continues from where it was.
-                                int tempPage = page;
+                                userAdapter.notifyDataSetChanged();
+                                lawsAdapter.notifyDataSetChanged();
+                                // The page counter is reset to 1 for a refresh. On error the
+                                // lists are already empty, so onError sets it to 0 and a later
+                                // load-more starts from the first page.
                                 page = 1;
                                 Log.i("searchLog", "curCitys:" + curCitys + "  curMajor:" + curMajor);
                                 // Pages hold 10 results. The city and major filters are the ones
@@ -305,7 +306,7 @@ public class IndexSearchActivity extends BaseActivity {
                                     @Override
                                     public void onError(Throwable ex, boolean isOnCallback) {
                                         super.onError(ex, isOnCallback);
-                                        page = tempPage;
+                                        page = 0;
                                     }
 
                                     @Override
