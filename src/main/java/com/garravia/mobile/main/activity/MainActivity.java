@@ -1022,6 +1022,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, PayRe
 	protected void onDestroy() {
 		super.onDestroy();
 		DialogMaker.dismissProgressDialog();
+		NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, false);
 		try{
 		unregisterReceiver(mMessageReceiver);
 			EventBus.getDefault().unregister(this);
