@@ -293,14 +293,17 @@ public class EditDetailsActivity extends BaseActivity {
                     identity.setIcon(data.get("path").toString());
                     upInfo();
                 } else if (map.get("code").equals("1021")) {
+                    DialogMaker.dismissProgressDialog();
                     T.showShort(EditDetailsActivity.this, "头像上传失败");
                 } else {
+                    DialogMaker.dismissProgressDialog();
                     T.showShort(EditDetailsActivity.this, "失败");
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                DialogMaker.dismissProgressDialog();
                 T.showShort(EditDetailsActivity.this, "请检查网络");
             }
 
@@ -359,11 +362,12 @@ public class EditDetailsActivity extends BaseActivity {
             public void onSuccess(String s) {
                 /** 获取我的领域以及地区，保存在本地 **/
                 getUserWorld(Preferences.getUserAccount(), Preferences.getUserToken(),
-                        idType + "", EditDetailsActivity.this.cityString, majorStr);
+                        idType + "", EditDetailsActivity.this.cityString, majorId);
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                DialogMaker.dismissProgressDialog();
                 T.showShort(EditDetailsActivity.this, "请检查网络");
             }
 
@@ -456,8 +460,8 @@ public class EditDetailsActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 super.onFinished();
-                // Within this class, the submit progress dialog is closed only here; this runs on
-                // both success and failure of the major lookup.
+                // Once the profile call succeeds, the submit progress dialog is closed here; this
+                // runs on both success and failure of the major lookup.
                 DialogMaker.dismissProgressDialog();
             }
         });
