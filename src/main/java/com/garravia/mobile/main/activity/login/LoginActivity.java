@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener, V
                     // These Hawk keys are read by name elsewhere. LogoutHelper removes "credit",
                     // "law" and "law_info", but not these three.
                     Hawk.put("myId",map2.get("uid").toString());
-                    Hawk.put("myRole",map2.get("role").toString());
+                    Hawk.put("myRole",role);
                     Hawk.put("phoneShowStatus",isHide);
                     Hawk.put("credit",map2.get("credit").toString());
                     // law 和 law_info 都有时才缓存到 hawk
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener, V
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
-
+                com.garravia.mobile.utils.T.showShort(LoginActivity.this, "请检查网络连接");
             }
         });
     }
@@ -344,11 +344,12 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener, V
             @Override
             public void run() {
                 // Looper.prepare() lets code on this thread create Toasts or Handlers.
-                // Looper.loop() does not return until the looper is quit, so this thread stays
-                // alive.
+                // The looper is asked to quit once already queued messages are handled, so
+                // Looper.loop() returns and this thread ends.
                 Looper.prepare();
 
                 PermissionUtils.requestMultiPermissions(LoginActivity.this, mPermissionGrant);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
