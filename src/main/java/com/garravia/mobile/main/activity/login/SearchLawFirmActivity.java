@@ -150,13 +150,16 @@ public class SearchLawFirmActivity extends BaseActivity implements View.OnFocusC
                                     // Stops the refresh indicator and locks pull-to-refresh until
                                     // the next search.
                                     mSwipeRefreshHelper.refreshComplete();
-                                    swipeRefreshLayout.setEnabled(false);
+                                    if (swipeRefreshLayout != null) {
+                                        swipeRefreshLayout.setEnabled(false);
+                                    }
                                 }
 
                                 @Override
                                 public void onError(Throwable e, boolean isOnCallback) {
                                     e.printStackTrace();
-
+                                    Toast.makeText(SearchLawFirmActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    commonAdapter.notifyDataSetChanged();
                                 }
                             });
                         }
@@ -198,11 +201,15 @@ public class SearchLawFirmActivity extends BaseActivity implements View.OnFocusC
 
                                 @Override
                                 public void onFinished() {
-                                    swipeRefreshLayout.setEnabled(false);
+                                    if (swipeRefreshLayout != null) {
+                                        swipeRefreshLayout.setEnabled(false);
+                                    }
                                 }
 
                                 @Override
                                 public void onError(Throwable e, boolean isOnCallback) {
+                                    nowpage--;
+                                    mSwipeRefreshHelper.loadMoreComplete(true);
                                     Toast.makeText(SearchLawFirmActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
