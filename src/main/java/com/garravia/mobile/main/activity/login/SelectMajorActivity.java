@@ -125,6 +125,9 @@ public class SelectMajorActivity extends BaseActivity implements AdapterView.OnI
                     public void onError(Throwable ex, boolean isOnCallback) {
                         Toast.makeText(SelectMajorActivity.this,"出现一个神奇的问题",Toast.LENGTH_SHORT).show();
                         mSwipeRefreshHelper.refreshComplete();
+                        if (swipeRefreshLayout != null) {
+                            swipeRefreshLayout.setEnabled(true);
+                        }
                     }
                 });
             }
@@ -238,9 +241,8 @@ public class SelectMajorActivity extends BaseActivity implements AdapterView.OnI
         for (CheckData data : selPFList){
             if (!data.getIsSelect()) continue;
             submitData.add(data.getDataBean());
-            // At most 3 items are returned, in list order, whatever maxSize is. With maxSize 5 and
-            // 4 checked, only the first 3 are sent.
-            if (submitData.size() == 3) break;
+            // At most maxSize items are returned, in list order.
+            if (submitData.size() == maxSize) break;
         }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
