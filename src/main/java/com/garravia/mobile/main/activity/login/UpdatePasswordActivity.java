@@ -100,6 +100,8 @@ public class UpdatePasswordActivity extends BaseActivity {
         switch (view.getId()){
             case R.id.back : onBackPressed();break;
             case R.id.btn_validation : updatePassword();break;
+            case R.id.clean : etNewPwd.setText("");break;
+            case R.id.clean2 : etTooPwd.setText("");break;
         }
     }
 
