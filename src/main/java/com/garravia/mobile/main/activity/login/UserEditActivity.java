@@ -92,6 +92,7 @@ public class UserEditActivity extends BaseActivity {
                     return;
                 } else {
                     name = usernameEdt.getText().toString();
+                    email = txtEmail.getText().toString();
                     // Name and city are required and email is not checked. cityString stays empty
                     // until a city is picked in the picker.
                     if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(cityString)) {
@@ -155,13 +156,14 @@ public class UserEditActivity extends BaseActivity {
         helper = ProfileClient.getInstance().myProfile1(identity, Preferences.getUserToken(), new MyCallBack<String>() {
             @Override
             public void onSuccess(String s) {
-                // The major lookup runs only after the profile save succeeds; on error the user
-                // only gets a toast.
+                // The major lookup runs only after the profile save succeeds; on error the dialog
+                // is closed and the user gets a toast.
                 getUserWorld(Preferences.getUserAccount(), Preferences.getUserToken(), "5", cityString, "");
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                DialogMaker.dismissProgressDialog();
                 T.showShort(UserEditActivity.this, "请检查网络");
             }
 
