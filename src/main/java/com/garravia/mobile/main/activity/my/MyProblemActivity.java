@@ -56,6 +56,7 @@ public class MyProblemActivity extends BaseActivity implements AdapterView.OnIte
     private int tId;//户主id
     boolean isFirst = true;
     private int nowPage = 1;
+    private int refreshSeq = 0;
     private int num = 10;
 
     /**
@@ -166,6 +167,7 @@ public class MyProblemActivity extends BaseActivity implements AdapterView.OnIte
             public void onfresh() {
                 // A refresh always restarts from page 1.
                 nowPage = 1;
+                refreshSeq++;
                 // Major names are fetched once, before the first page, because row binding looks
                 // tags up in major. isFirst is cleared only after major parses, so a failed
                 // attempt is retried on the next refresh.
@@ -206,6 +208,7 @@ public class MyProblemActivity extends BaseActivity implements AdapterView.OnIte
                 // The page is advanced before the request. On error it is restored, so the next
                 // load-more asks for the same page again.
                 final int tempPage = nowPage;
+                final int seq = refreshSeq;
                 nowPage += 1;
                 ProfileClient.getInstance().myProblem(Preferences.getUserAccount(), Preferences.getUserToken(), nowPage, num, tId, new MyCallBack<String>() {
                     @Override
@@ -219,7 +222,7 @@ public class MyProblemActivity extends BaseActivity implements AdapterView.OnIte
                             if (myProblem.getData() == null || myProblem.getData().getAnswer().size() == 0) {
                                 T.showShort(MyProblemActivity.this, "已经是最后一条了");
                             } else {
-                                if (list != null) {
+                                if (list != null && seq == refreshSeq) {
                                     list.addAll(myProblem.getData().getAnswer());
                                     commonAdapter.notifyDataSetChanged();
                                 }
@@ -239,7 +242,9 @@ public class MyProblemActivity extends BaseActivity implements AdapterView.OnIte
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        nowPage = tempPage;
+                        if (seq == refreshSeq) {
+                            nowPage = tempPage;
+                        }
                         T.showShort(MyProblemActivity.this, "请检查网络连接是否正确");
                     }
                 });
