@@ -169,7 +169,7 @@ public class MyReplyActivity extends BaseActivity implements AdapterView.OnItemC
                         ans_com2.setVisibility(View.VISIBLE);
                         ans_com2.setText("回答:" + beanLists.get(1).getContent());
                         ans_com3.setVisibility(View.GONE);
-                    } else if (beanLists.size() == 3) {
+                    } else if (beanLists.size() >= 3) {
                         ans_com1.setVisibility(View.VISIBLE);
                         ans_com1.setText("回答:" + beanLists.get(0).getContent());
                         ans_com2.setVisibility(View.VISIBLE);
