@@ -111,6 +111,7 @@ public class EvaActivity extends BaseActivity {
                 if (con.equals("")) {
                     T.showShort(EvaActivity.this, "请填写直连评价");
                 } else {
+                    submit.setEnabled(false);
                     // The duration is sent as a decimal string of whole seconds.
                     submitEva(uid, con, eva, seconds + "");
                 }
@@ -187,7 +188,7 @@ public class EvaActivity extends BaseActivity {
     public static String getStandardTime(long second) {
         long hour = second / 60;
         long minute = second % 60;
-        second = Math.round(minute / 1000f);
+        second = minute;
         String strTime = "";
         if (hour < 10) {
             strTime += "" + "0" + hour + ":";
