@@ -62,6 +62,7 @@ public class AtmeHelpActivity extends BaseActivity implements AdapterView.OnItem
      */
     private int nowPage = 1;
     private int num = 10;
+    private boolean hasMore = true;
     List<QiuzhuwoEntity.DataBean> list;
     CommonAdapter commonAdapter;
     SwipeRefreshHelper mSwipeRefreshHelper;
@@ -239,6 +240,7 @@ public class AtmeHelpActivity extends BaseActivity implements AdapterView.OnItem
                 // ask for the same page again.
                 final int temp_page = nowPage;
                 nowPage++;
+                hasMore = true;
                 // Uses the same arguments as getHelpMe, so each further page continues the same
                 // list.
                 MsgClient.getInstance().getData(2, 5, nowPage, new MyCallBack<String>() {
@@ -252,6 +254,8 @@ public class AtmeHelpActivity extends BaseActivity implements AdapterView.OnItem
                             // nothing is appended.
                             if (qiuzhuwoEntity.getData().getAnswer() == null || qiuzhuwoEntity.getData().getAnswer().size() == 0) {
                                 T.showShort(AtmeHelpActivity.this, "已经是最后一条了");
+                                nowPage = temp_page;
+                                hasMore = false;
                                 return;
                             }
                             if (list != null) {
@@ -267,7 +271,7 @@ public class AtmeHelpActivity extends BaseActivity implements AdapterView.OnItem
                         super.onFinished();
                         // onFinished follows both success and error, so the loading footer always
                         // stops.
-                        mSwipeRefreshHelper.loadMoreComplete(true);
+                        mSwipeRefreshHelper.loadMoreComplete(hasMore);
                     }
 
                     @Override
