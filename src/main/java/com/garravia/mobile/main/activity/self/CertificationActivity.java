@@ -175,6 +175,7 @@ public class CertificationActivity extends BaseActivity {
                                 public void onError(Throwable ex, boolean isOnCallback) {
                                     super.onError(ex, isOnCallback);
                                     L.i("onError", ex.getMessage());
+                                    T.showShort(CertificationActivity.this, ex.getMessage());
                                 }
                             });
                 }
@@ -339,6 +340,9 @@ public class CertificationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (helper != null && !helper.getCancelable().isCancelled()) {
+            helper.getCancelable().cancel();
+        }
         // After this, every bound view field is null.
         ButterKnife.unbind(this);
     }
