@@ -647,8 +647,15 @@ public class MUserProfileActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
+                Map<String, Object> resultdata = new Gson().fromJson(result, Map.class);
+                if (!"success".equals(resultdata.get("msg"))) {
+                    T.showShort(MUserProfileActivity.this, resultdata.get("data").toString());
+                    return;
+                }
                 T.showShort(MUserProfileActivity.this, "提交成功");
-                setUserInfoByLeftView();
+                if (dataBean != null) {
+                    setUserInfoByLeftView();
+                }
                 // The role is stored as text under "myRole", for example 2 is stored as "2". The
                 // unknown role -1 is not stored.
                 if (idType != -1) {
