@@ -247,8 +247,10 @@ public class MyAnswerActivity extends BaseActivity implements AdapterView.OnItem
                              */
                             if (myAnswer.getData().getAnswer() == null || myAnswer.getData().getAnswer().size() == 0) {
 
-                                // An empty page leaves the list as it is. nowPage is not rolled
-                                // back here, so the next load-more asks for the page after it.
+                                // An empty page leaves the list as it is. nowPage is rolled back
+                                // and load-more is switched off until the next refresh.
+                                nowPage = tempPage;
+                                mSwipeRefreshHelper.setLoadMoreEnable(false);
                                 T.showShort(MyAnswerActivity.this,"已经是最后一条了");
                             } else {
                                 if (list != null) {
