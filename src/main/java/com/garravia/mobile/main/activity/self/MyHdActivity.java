@@ -133,9 +133,12 @@ public class MyHdActivity extends BaseActivity implements AdapterView.OnItemClic
                     starttime.setText(startStr);
                     endtime.setText(endStr);
                 }
-                // An empty imgs leaves icon showing whatever it last held.
+                // An empty imgs shows the default icon.
                 if(!TextUtils.isEmpty(dataBean.getImgs())) {
                     Glide.with(MyHdActivity.this).load(dataBean.getImgs()).into(icon);
+                } else {
+                    Glide.clear(icon);
+                    icon.setImageResource(R.mipmap.activitys_default_icon);
                 }
             }
         };
