@@ -241,7 +241,7 @@ private String iconurl = "";
                 OtherUserInfo otherUserInfo = new Gson().fromJson(result, OtherUserInfo.class);
                 if (otherUserInfo != null) {
                     setViewByUserInfo(otherUserInfo);
-                    // An empty or null answer list leaves the old rows in place and only shows the
+                    // An empty or null answer list clears the old rows and shows the
                     // "none" label.
                     if (otherUserInfo.getData().getGoodContent() != null && otherUserInfo.getData().getGoodContent().size() != 0) {
                         mNone.setVisibility(View.GONE);
@@ -253,6 +253,8 @@ private String iconurl = "";
                         }
                     } else {
                         mNone.setVisibility(View.VISIBLE);
+                        list.clear();
+                        commonAdapter.notifyDataSetChanged();
                     }
 
                 }
@@ -610,7 +612,9 @@ private String iconurl = "";
 
                 } else {
                     //不是好友
-                    addfrienddialog();
+                    if (!Utils.isVisitors(this)) {
+                        addfrienddialog();
+                    }
                 }
 
                 break;
@@ -623,8 +627,8 @@ private String iconurl = "";
                 if (isFriend) {
                     onRemoveFriend(accid);
                 } else {
-                    // Visitors cannot send friend requests from this button; the direct-call path
-                    // does not make this check.
+                    // Visitors cannot send friend requests from this button or from the
+                    // direct-call path.
                     if (!Utils.isVisitors(this)) {
                         doAddFriend("", false, accid);
                     }
