@@ -132,9 +132,8 @@ public class OtherUserProfileActivity extends BaseActivity implements CompoundBu
             }
         });
 
-        // The listeners are attached here, before setInfo runs. Any setChecked call in setInfo
-        // that changes a box's state therefore goes through onCheckedChanged and calls
-        // FriendService for auid.
+        // The listeners are attached here, before setInfo runs. setInfo detaches them around its
+        // setChecked calls, so showing the stored state calls nothing on FriendService.
         blacklistCheck.setOnCheckedChangeListener(this);
         messageCheck.setOnCheckedChangeListener(this);
     }
@@ -150,9 +149,13 @@ public class OtherUserProfileActivity extends BaseActivity implements CompoundBu
         boolean isFriend = NIMClient.getService(FriendService.class).isMyFriend(accid);
         loadViewByIsFriend(isFriend);
         boolean isInBlack = NIMClient.getService(FriendService.class).isInBlackList(userInfoData.getMobile());
+        blacklistCheck.setOnCheckedChangeListener(null);
         blacklistCheck.setChecked(isInBlack);
+        blacklistCheck.setOnCheckedChangeListener(this);
         boolean needNotify = NIMClient.getService(FriendService.class).isNeedMessageNotify(userInfoData.getMobile());
+        messageCheck.setOnCheckedChangeListener(null);
         messageCheck.setChecked(needNotify);
+        messageCheck.setOnCheckedChangeListener(this);
         if (!TextUtils.isEmpty(userInfoData.getId())) {
             // uid stays -1 when no id is sent. It is used for the shared card and the record
             // screen.
@@ -235,7 +238,7 @@ public class OtherUserProfileActivity extends BaseActivity implements CompoundBu
                         lawFirmTxt.setText(userInfoData.getSchool());
                         lawFirmTxt.setTextColor(Color.parseColor("#313131"));
                         lawFirmTxt.setClickable(false);
-                        finalComTex.setText("所属公司：");
+                        finalComTex.setText("所属学校：");
                     }
                     break;
                 case 5:
@@ -597,6 +600,9 @@ public class OtherUserProfileActivity extends BaseActivity implements CompoundBu
 
     @Override
     protected void onDestroy() {
+        if (helper != null && !helper.getCancelable().isCancelled()) {
+            helper.getCancelable().cancel();
+        }
         super.onDestroy();
         // Releases the views bound in onCreate.
         ButterKnife.unbind(this);
