@@ -259,6 +259,8 @@ public class AccountRecordsActivity extends BaseActivity implements SwipeRefresh
         // Example: after a refresh, the first load more asks for page 2 with 20 records.
         nowPage++;
         WalletDataClient.getInstance().redpacketsLog(nowPage + "", num + "", new MyCallBack<String>() {
+            boolean loaded;
+
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -266,6 +268,7 @@ public class AccountRecordsActivity extends BaseActivity implements SwipeRefresh
                     BillingRecord bean = GsonUtils.fromJson(result, BillingRecord.class);
                     if (bean != null && bean.getMsg().equals("success")) {
 
+                        loaded = true;
                         if (bean.getData() != null && bean.getData().size() != 0) {
                             list.addAll(bean.getData());
                             commonAdapter.notifyDataSetChanged();
@@ -291,7 +294,10 @@ public class AccountRecordsActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void onFinished() {
                 super.onFinished();
-
+                if (!loaded) {
+                    nowPage--;
+                    mSwipeRefreshHelper.loadMoreComplete(true);
+                }
 
             }
         });
