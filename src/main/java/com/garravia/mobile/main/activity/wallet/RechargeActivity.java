@@ -134,6 +134,8 @@ public class RechargeActivity extends BaseActivity implements PayResultListener 
 
         // helper must hold the current request so the dialog's cancel aborts this one.
         helper = WalletDataClient.getInstance().topUp(money, new MyCallBack<String>() {
+            private boolean paying;
+
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -143,6 +145,7 @@ public class RechargeActivity extends BaseActivity implements PayResultListener 
                 if (map.get("msg").equals("success")) {
                     String orderId = ((Map) map.get("data")).get("order_id").toString();
                     Constants.PAY_POSITION = 4;
+                    paying = redTypeZhifuCbx.isChecked() || redTypeWechatCbx.isChecked();
                     // Alipay is tried first if both boxes are checked, though the listener keeps
                     // only one checked.
                     if(redTypeZhifuCbx.isChecked()){
@@ -160,7 +163,10 @@ public class RechargeActivity extends BaseActivity implements PayResultListener 
 
             @Override
             public void onFinished() {
-                DialogMaker.dismissProgressDialog();
+                // The payment call has shown its own dialog, which it dismisses itself.
+                if (!paying) {
+                    DialogMaker.dismissProgressDialog();
+                }
             }
         });
     }
@@ -177,8 +183,9 @@ public class RechargeActivity extends BaseActivity implements PayResultListener 
 
         money = chargeMoneyEdt.getText().toString();
         // With the watcher's two-decimal limit and its leading-zero rule, any typed zero amount
-        // reduces to one of these four strings.
-        if (money.equals("0") || money.equals("0.") || money.equals("0.0") || money.equals("0.00")) {
+        // reduces to one of these strings, with or without the leading zero.
+        if (money.equals("0") || money.equals("0.") || money.equals("0.0") || money.equals("0.00")
+                || money.equals(".0") || money.equals(".00")) {
             T.showShort(RechargeActivity.this, "充值金额不能为零");
             return false;
         }
