@@ -117,7 +117,7 @@ public class TopUpActivity extends BaseActivity {
                 return false;
             }
         }
-        if (Double.parseDouble(moneyStr) < Double.parseDouble(price)) {
+        if (TextUtils.isEmpty(moneyStr) || Double.parseDouble(moneyStr) < Double.parseDouble(price)) {
             T.showShort(this, "您的余额小于提现金额");
             return false;
         }
