@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -40,6 +42,7 @@ public class UpdatePayPwdActivity extends BaseActivity {
     Button submitBtn;
     //定时器
     private DownTimer timer;
+    private boolean counting;
     private String phoneStr, codeStr, pwdStr;
     private Http.Helper helper;
 
@@ -145,6 +148,24 @@ public class UpdatePayPwdActivity extends BaseActivity {
 
     private void init() {
         title.setText("支付密码");
+        phoneEdt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!counting && !btnGetVf.isEnabled() && s.length() == 11) {
+                    btnGetVf.setEnabled(true);
+                    btnGetVf.setBackgroundResource(R.drawable.btn_getvf_bg_forget);
+                    btnGetVf.setTextColor(0xffc68950);
+                }
+            }
+        });
     }
 
     /**
@@ -258,6 +279,7 @@ public class UpdatePayPwdActivity extends BaseActivity {
         btnGetVf.setEnabled(false);
         btnGetVf.setBackgroundResource(R.drawable.btn_getvf_bg_register);
         btnGetVf.setTextColor(0xff979797);
+        counting = true;
         timer = new DownTimer();
         // 60000 ms in 1000 ms steps; the label uses integer division, so 59999 ms left shows
         // "59秒".
@@ -272,7 +294,8 @@ public class UpdatePayPwdActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 // Re-enabled only if the phone field still holds 11 characters; otherwise the
-                // label resets but the button stays disabled.
+                // label resets and the button stays disabled until the number is corrected.
+                counting = false;
                 if (phoneEdt.getText().length() == 11) {
                     btnGetVf.setEnabled(true);
                     btnGetVf.setBackgroundResource(R.drawable.btn_getvf_bg_forget);
