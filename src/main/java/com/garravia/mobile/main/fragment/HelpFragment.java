@@ -153,6 +153,8 @@ public class HelpFragment extends Fragment implements ScrollViewListener,AuthLis
 
         // Pre-incremented, so the pages receive 1-based indexes: 1 for "全部" and 2 for "地盘".
         int iLoop = 0;
+        mFragments.clear();
+        mTabEntities.clear();
         for (String title : mTitles) {
             iLoop++;
             mFragments.add(HelpTabsFragment.getInstance(iLoop).setAuthListViewListener(this).setScrollViewViscosityListener(this));
