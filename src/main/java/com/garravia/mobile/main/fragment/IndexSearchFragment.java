@@ -251,6 +251,9 @@ public class IndexSearchFragment extends Fragment {
                 // majors is a comma-separated id string such as "3,7". Names are matched in the
                 // order of major.getData(), not the order of the ids. With "7,3" and id 3 listed
                 // before 7, slot 1 shows id 3's name. Only the first three matches are shown.
+                holder.setVisible(R.id.major_1_txt, false);
+                holder.setVisible(R.id.major_2_txt, false);
+                holder.setVisible(R.id.major_3_txt, false);
                 if (!Utils.isEmpty(bean.getMajors().trim())) {
                     int i = 1;
                     for (Major.DataBean x : major.getData()) {
@@ -338,6 +341,9 @@ public class IndexSearchFragment extends Fragment {
                                     @Override
                                     public void onSuccess(String result) {
                                         super.onSuccess(result);
+                                        if (lv == null) {
+                                            return;
+                                        }
                                         // role is read when the response arrives, not when the
                                         // request was sent. This chooses both the parser and the
                                         // adapter.
@@ -731,6 +737,7 @@ public class IndexSearchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         // After this every bound view field is null; see the binder's unbind.
         ButterKnife.unbind(this);
     }
