@@ -243,13 +243,13 @@ public class NewIndexFragment extends Fragment implements AdapterView.OnItemClic
             @Override
             public void onPageScrollStateChanged(int state) {
                 // While a banner is dragged sideways, pull-to-refresh is turned off so the gesture
-                // is not taken as a pull. It is turned back on once the pager settles.
+                // is not taken as a pull. It is turned back on once the drag ends.
                 if (mPagesTop.length > 1) {
                     if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setEnabled(false);
                         }
-                    } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
+                    } else {
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setEnabled(true);
                         }
@@ -352,7 +352,7 @@ public class NewIndexFragment extends Fragment implements AdapterView.OnItemClic
             if (mPagesTop.length > 1) {
                 return mMaxNumber;
             }
-            return 1;
+            return mPagesTop.length;
         }
 
         @Override
@@ -451,6 +451,9 @@ public class NewIndexFragment extends Fragment implements AdapterView.OnItemClic
                             lv.setAdapter(mAdapter);
                             Log.i("专业领域缓存成功", result + "");
                             freshData();
+                        } else {
+                            mSwipeRefreshHelper.refreshComplete();
+                            mSwipeRefreshHelper.setLoadMoreEnable(true);
                         }
                     }
 
@@ -577,5 +580,7 @@ public class NewIndexFragment extends Fragment implements AdapterView.OnItemClic
         super.onDestroyView();
         // Clears the bound view fields so the fragment does not keep the old view tree.
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
+        stopTimer();
     }
 }
