@@ -728,6 +728,8 @@ public class ActivityDetailActivity extends BaseActivity implements PayResultLis
                         }
 
                     } else {
+                        page = temp;
+                        mSwipeRefreshHelper.loadMoreComplete(true);
                         Toast.makeText(AppCache.getContext(), "加载数据失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -737,6 +739,7 @@ public class ActivityDetailActivity extends BaseActivity implements PayResultLis
                 public void onError(Throwable e, boolean isOnCallback) {
                     super.onError(e, isOnCallback);
                     page = temp;
+                    mSwipeRefreshHelper.loadMoreComplete(true);
 
                 }
 
