@@ -115,6 +115,7 @@ public class MoreJoinerActivity extends BaseActivity {
                 if (item.get("uname") != null) {
                     viewHolder.setText(R.id.name, item.get("uname").toString());
                 }
+                viewHolder.getView(R.id.bj).setVisibility(selecedUser.contains(itemPosition) ? View.VISIBLE : View.GONE);
 
                 }
         };
