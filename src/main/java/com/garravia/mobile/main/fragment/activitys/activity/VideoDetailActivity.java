@@ -67,7 +67,6 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        onDestroy();
     }
 
     @Override
