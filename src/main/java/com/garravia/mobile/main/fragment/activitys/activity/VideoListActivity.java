@@ -137,6 +137,8 @@ public class VideoListActivity extends BaseActivity {
                             if (mDatas != null && mDatas.size() > 0) mDatas.clear();
                             mDatas.addAll(data.getData());
                             apdater.notifyDataSetChanged();
+                        } else {
+                            page = tempPage;
                         }
                     }
 
@@ -215,7 +217,7 @@ public class VideoListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        saleCheck();
     }
 
     // cancels the previous request if it is still pending
