@@ -94,6 +94,8 @@ public class ActivityTabsFragment extends Fragment implements AdapterView.OnItem
                             }
                             dataBeanList.addAll(entity.getData());
                             mAdapter.notifyDataSetChanged();
+                        } else {
+                            page = temp;
                         }
                     }
                     @Override
@@ -130,13 +132,17 @@ public class ActivityTabsFragment extends Fragment implements AdapterView.OnItem
                         if (Integer.parseInt(entity.getCode()) == 1020) {
                             // An empty page shows a toast and leaves the list unchanged.
                             if (entity.getData().size() == 0) {
-                                Toast.makeText(getContext(), "已经是最后一条了", android.widget.Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "已经是最后一条了", android.widget.Toast.LENGTH_SHORT).show();
+                                }
                             }else {
                                 if (dataBeanList != null) {
                                     dataBeanList.addAll(entity.getData());
                                 }
                                 mAdapter.notifyDataSetChanged();
                             }
+                        } else {
+                            page = temp;
                         }
 
                     }
