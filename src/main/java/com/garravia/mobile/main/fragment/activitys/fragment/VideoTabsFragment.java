@@ -111,6 +111,7 @@ public class VideoTabsFragment extends Fragment {
 
         // The first page replaces mDatas in place, since VideoAdapter holds this same list
         // instance.
+        page = 1;
         ActDataClient.getInstance().videoList(10, page, null, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
@@ -139,6 +140,7 @@ public class VideoTabsFragment extends Fragment {
         // onCreateView can run again while the fragment instance and its lists survive, so tags
         // are cleared before they are refetched.
         tagsData.clear();
+        tempTagsData.clear();
         headerView = inflater.inflate(R.layout.video_header_layout, null);
         GridView tags = (GridView) headerView.findViewById(R.id.tag);
         initTags(tags);
@@ -164,10 +166,9 @@ public class VideoTabsFragment extends Fragment {
     }
 
     private void loadMore(final TextView text) {
-        // The page advances before the request. After the initial page 1, the first tap requests
-        // page 2.
-        page ++;
-        ActDataClient.getInstance().videoList(10, page, null, new MyCallBack<String>() {
+        // The page advances once a page of videos arrives. After the initial page 1, the first tap
+        // requests page 2.
+        ActDataClient.getInstance().videoList(10, page + 1, null, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -176,6 +177,7 @@ public class VideoTabsFragment extends Fragment {
                     if (entity.getData().size() == 0) {
                         Toast.makeText(getContext(), "已经是最后一条了", android.widget.Toast.LENGTH_SHORT).show();
                     }else {
+                        page ++;
                         if (mDatas != null) {
                             mDatas.addAll(entity.getData());
                         }
@@ -305,7 +307,7 @@ public class VideoTabsFragment extends Fragment {
                         map.put("img", dataBean.getTitle_img());
                         images.add(map);
                     }
-                    banner.setIndicatorSelectColor(getResources().getColor(R.color.defaultTextColor));
+                    banner.setIndicatorSelectColor(banner.getResources().getColor(R.color.defaultTextColor));
                     banner.setSource(images).startScroll();
                 }
                 Log.i("MyBanner", "" + result);
