@@ -421,7 +421,7 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshHel
                 doLike(parDataBean.getId(), like);
             }
         });
-        if (!TextUtils.isEmpty(parDataBean.getUser_dislike().getCounts())) {
+        if (!TextUtils.isEmpty(parDataBean.getUser_like().getCounts())) {
             if (!parDataBean.getUser_like().getCounts().equals("0")) {
                 Glide.with(this).load(R.mipmap.select_good).into(headViewHolder.goodImg);
                 headViewHolder.goodCount.setTextColor(getResources().getColor(R.color.defaultTextColor));
@@ -1135,6 +1135,8 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshHel
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 ex.printStackTrace();
+                nowPage--;
+                mSwipeRefreshHelper.loadMoreComplete(true);
             }
 
             @Override
@@ -1220,6 +1222,7 @@ public class CommentListActivity extends BaseActivity implements SwipeRefreshHel
         // Reads "payresult" from whatever intent is current. "ok" closes the dialogs and adds
         // reward, "cancel" only closes them, and any other value does nothing.
         payresult = intent.getStringExtra("payresult");
+        intent.removeExtra("payresult");
         if (!TextUtils.isEmpty(payresult)) {
             if (payresult.equals("ok")) {//支付成功
                 DialogMaker.dismissProgressDialog();
