@@ -247,6 +247,7 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
                         MUserProfileActivity.start(HelpDetailActivity.this);
                         return;
                     }
+                    if (dataBean.getAuthor_info() == null) return;
                     NewOtherProfileActivity.start(HelpDetailActivity.this, dataBean.getAuthor_info().getId(), 2);
                 }
             });
@@ -432,7 +433,7 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
                     state = 1;
                     viewHolder.setImageResource(R.id.adopt_img, R.mipmap.icon_select_accept);
                     viewHolder.setText(R.id.adopt_txt, "已采纳");
-                    viewHolder.setTextColor(R.id.adopt_txt, R.color.defaultTextColor);
+                    viewHolder.setTextColor(R.id.adopt_txt, getResources().getColor(R.color.defaultTextColor));
                     viewHolder.setOnClickListener(R.id.adopt_lyt, null);
                 } else if (isMyPost && state != 1) {
                     adoptLayout.setVisibility(View.VISIBLE);
@@ -512,7 +513,7 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
                             s = "0";
                         } else {
                             Glide.with(HelpDetailActivity.this).load(R.mipmap.select_good).into(good_img);
-                            viewHolder.setTextColor(R.id.good_count, R.color.textColor);
+                            viewHolder.setTextColor(R.id.good_count, getResources().getColor(R.color.textColor));
                             req++;
                             s = "1";
                         }
@@ -671,6 +672,7 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
                         // An empty body or an answer without data means the post no longer exists.
                         if (ex == null || ex.getData() == null) {
                             T.showShort(HelpDetailActivity.this, "该贴已经不存在");
+                            mSwipeRefreshHelper.refreshComplete();
                             return;
                         }
                         setDate(ex.getData());
@@ -744,6 +746,8 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
                         ex.printStackTrace();
+                        nowPage--;
+                        mSwipeRefreshHelper.loadMoreComplete(true);
                     }
 
                     @Override
@@ -1173,6 +1177,7 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
                         i.putExtra("videopath", cursor.getString(0));
                         startActivityForResult(i, REPLY);
                     }
+                    if (cursor != null) cursor.close();
                 }
                 break;
             case 999:
