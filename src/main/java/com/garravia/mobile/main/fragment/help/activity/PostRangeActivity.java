@@ -195,8 +195,8 @@ public class PostRangeActivity extends BaseActivity {
                 // error, or when submit finishes.
                 DialogMaker.showProgressDialog(PostRangeActivity.this,getString(R.string.prepare_data)).setCanceledOnTouchOutside(false);
                 // Joins accounts with commas and drops the final one, so ["a","b"] gives "a,b".
+                accidStr = "";
                 if (accidList.size() != 0) {
-                    accidStr = "";
                     for (String accid : accidList) {
                         accidStr += accid + ",";
                     }
@@ -208,6 +208,7 @@ public class PostRangeActivity extends BaseActivity {
                      */
                     ArrayList<String> list = Utils.compressedImage(imgList);
                     // The compressed copies, not the original paths, are what get uploaded.
+                    reduceImgList.clear();
                     reduceImgList.addAll(list);
 
                     HelpDataClient.getInstance().uploadImgs(Preferences.getUserAccount(), Preferences.getUserToken(), reduceImgList,
