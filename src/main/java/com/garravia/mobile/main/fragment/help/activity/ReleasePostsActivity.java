@@ -300,9 +300,9 @@ public class ReleasePostsActivity extends BaseActivity {
                 DialogMaker.showProgressDialog(this, getString(R.string.prepare_data))
                         .setCanceledOnTouchOutside(false);
                 // The accids are joined with commas and the last comma is dropped, so ["a","b"]
-                // gives "a,b". When nobody is invited, accidStr keeps its current value.
+                // gives "a,b". When nobody is invited, accidStr is empty.
+                accidStr = "";
                 if (accidList.size() != 0) {
-                    accidStr = "";
                     for (String s : accidList) {
                         accidStr = accidStr + s + ",";
                     }
@@ -312,6 +312,7 @@ public class ReleasePostsActivity extends BaseActivity {
                 // callback because the post needs the returned file ids in imgs.
                 if (imgList != null && imgList.size() != 0) {
                     ArrayList<String> list = Utils.compressedImage(imgList);
+                    reduceImgList.clear();
                     reduceImgList.addAll(list);
                     HelpDataClient.getInstance().uploadImgs(Preferences.getUserAccount(), Preferences.getUserToken(),
                             reduceImgList, new MyCallBack<String>() {
@@ -463,6 +464,10 @@ public class ReleasePostsActivity extends BaseActivity {
 
                         String _path = data.getStringExtra("file_path");
                         if (!TextUtils.isEmpty(_path)) {
+                            if (imgList.size() >= 4) {
+                                T.showShort(ReleasePostsActivity.this, "图片最多上传4张");
+                                return;
+                            }
                             imgList.add(_path);
                         } else {
                             T.showShort(ReleasePostsActivity.this, "拍摄的照片路径存在错误");
