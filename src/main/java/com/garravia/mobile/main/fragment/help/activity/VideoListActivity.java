@@ -170,6 +170,7 @@ public class VideoListActivity extends AppCompatActivity {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		VideoListAdapter vAdapter = new VideoListAdapter(this, vList);
 		mListView.setAdapter(vAdapter);
 	}
@@ -196,14 +197,14 @@ public class VideoListActivity extends AppCompatActivity {
 	public static String getStandardTime(long millisecond) {
 		StringBuffer sb = new StringBuffer();
 		// 转换为秒
-		long second = millisecond / 1000;
+		long second = Math.round((float) millisecond / 1000);
 		// 分
 		long minute = second / 60;
 		// 保存秒后剩下的秒数
 
-		second = Math.round((float) (millisecond % 60000) / 1000);
-		// Minutes are floored and seconds are rounded. For example, 75400 ms gives 1 minute and
-		// round(15.4) = 15, which is "01:15".
+		second = second % 60;
+		// The total is rounded to whole seconds, then split. For example, 75400 ms gives
+		// round(75.4) = 75 seconds, which is "01:15".
 		if (minute < 10) {
 			sb.append("" + "0");
 		}
