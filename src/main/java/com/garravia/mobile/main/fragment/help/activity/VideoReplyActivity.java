@@ -155,6 +155,7 @@ public class VideoReplyActivity extends BaseActivity {
 
                 }else {
                     T.showShort(VideoReplyActivity.this,"获取地址失败");
+                    DialogMaker.dismissProgressDialog();
                 }
             }
 
@@ -162,6 +163,7 @@ public class VideoReplyActivity extends BaseActivity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
                 T.showShort(VideoReplyActivity.this,"发布失败");
+                DialogMaker.dismissProgressDialog();
                 ex.printStackTrace();
             }
 
@@ -195,6 +197,7 @@ public class VideoReplyActivity extends BaseActivity {
                 // File names have one-second resolution. Two compressions started in the same
                 // second write to the same file in public Downloads.
                 destPath = outputDir + File.separator + "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", getLocale()).format(new Date()) + ".mp4";
+                publishing = true;
                 compressVideo(videopath, destPath);
 
 
@@ -223,9 +226,15 @@ public class VideoReplyActivity extends BaseActivity {
      */
     String destPath;
 
+    /**
+     * True once the publish button has been pressed for the current video.
+     */
+    boolean publishing;
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        publishing = false;
 
         switch (requestCode) {
             case 101:
@@ -233,6 +242,7 @@ public class VideoReplyActivity extends BaseActivity {
                 // "path" extra.
                 if (resultCode == 102 && data != null) {
                     filPaths = data.getStringExtra("path");
+                    videopath = filPaths;
                     destPath = outputDir + File.separator + "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", getLocale()).format(new Date()) + ".mp4";
 
                     videotitle.setText(getFileName(filPaths));
@@ -255,12 +265,16 @@ public class VideoReplyActivity extends BaseActivity {
                     Cursor cursor = this.getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
                     if (null != cursor && cursor.moveToFirst()) {
                         filPaths = cursor.getString(0);
+                        videopath = filPaths;
                         destPath = outputDir + File.separator + "VID_" + new SimpleDateFormat("yyyyMMdd_HHmmss", getLocale()).format(new Date()) + ".mp4";
 
                         videotitle.setText(getFileName(filPaths));
                         videoimg.setImageBitmap(getVideoThumbnail(filPaths));
 
                         compressVideo(filPaths, destPath);
+                    }
+                    if (null != cursor) {
+                        cursor.close();
                     }
                 }
 
@@ -269,7 +283,7 @@ public class VideoReplyActivity extends BaseActivity {
 
     }
 
-    public void compressVideo(String filePath, String destPath) {
+    public void compressVideo(String filePath, final String destPath) {
 
         VideoCompress.compressVideoMedium(filePath, destPath, new VideoCompress.CompressListener() {
             @Override
@@ -281,6 +295,7 @@ public class VideoReplyActivity extends BaseActivity {
             public void onSuccess() {
 
                 setTime("结束时间");
+                if (!publishing || !destPath.equals(VideoReplyActivity.this.destPath)) return;
                 // An empty postUrl means the upload address fetched in onCreate has not arrived or
                 // failed. Fetching with type 1 then uploads directly from that callback.
                 if (!postUrl.equals("")){
