@@ -236,6 +236,7 @@ public class ReleaseHelpActivity extends BaseActivity implements PayResultListen
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.submit_layout:
+                        double previousReward = reward;
                         // The preset is written to the field first. A non-empty typed value below
                         // replaces it.
                         if (viewHolder.reward5Cbx.isChecked()) {
@@ -256,9 +257,10 @@ public class ReleaseHelpActivity extends BaseActivity implements PayResultListen
                             // into the field: typed "7.5" with the 20 box checked gives reward
                             // 7.5.
                             double reward = Double.parseDouble(viewHolder.rewardEdt.getText().toString());
-                            // A typed zero keeps the dialog open and leaves the field at the
-                            // preset value.
+                            // A typed zero keeps the dialog open and leaves the field at its
+                            // earlier value.
                             if (reward == 0) {
+                                ReleaseHelpActivity.this.reward = previousReward;
                                 T.showShort(dialog.getContext(), "赏金不能为零元");
                             } else {
                                 ReleaseHelpActivity.this.reward = reward;
@@ -267,6 +269,7 @@ public class ReleaseHelpActivity extends BaseActivity implements PayResultListen
                             }
                         } else {
                             if (reward == 0) {
+                                reward = previousReward;
                                 T.showShort(dialog.getContext(), "请输入或选择悬赏金额，会以输入金额为优先");
                             } else {
                                 toggleRewardButton(reward);
@@ -818,6 +821,8 @@ public class ReleaseHelpActivity extends BaseActivity implements PayResultListen
                     // receives the outcome.
                     alipayOrderInfo = (String) dataMap.get("data");
                     PayUtil.ailPay(ReleaseHelpActivity.this, alipayOrderInfo, mHandler);
+                } else {
+                    T.showShort(ReleaseHelpActivity.this, dataMap.get("msg").toString());
                 }
             }
 
@@ -1022,6 +1027,7 @@ public class ReleaseHelpActivity extends BaseActivity implements PayResultListen
     private boolean check() {
         titleStr = titleEdt.getText().toString();
         contextStr = mEditor.getHtml();
+        accidStr = null;
         if (accidList.size() != 0) {
             accidStr = "";
             for (String t : accidList) {
