@@ -192,6 +192,15 @@ public class IndexFragmentApdater extends BaseAdapter {
         }
 
         //标签
+        holder.tag1.setText("");
+        holder.tag2.setText("");
+        holder.tag3.setText("");
+        holder.tag1.setOnClickListener(null);
+        holder.tag2.setOnClickListener(null);
+        holder.tag3.setOnClickListener(null);
+        holder.tag1.setClickable(false);
+        holder.tag2.setClickable(false);
+        holder.tag3.setClickable(false);
         if (majorList != null) {
             // Each known major is matched against the post's comma-separated tag_major ids. The
             // index of a matching id picks the slot, and ids past the third are not shown. For
@@ -318,6 +327,8 @@ public class IndexFragmentApdater extends BaseAdapter {
             holder.mMajorTxt.setText(sb.toString());
 
 
+        } else {
+            holder.mMajorTxt.setText("");
         }
         return convertView;
     }
