@@ -220,15 +220,18 @@ public class CommListActivity extends BaseActivity implements AdapterView.OnItem
                 // Load-more is turned on only after the first refresh has run, so it can't fire
                 // before page 1 is loaded.
                 mSwipeRefreshHelper.setLoadMoreEnable(true);
+                mSwipeRefreshHelper.loadMoreComplete(true);
             }
         });
     }
 
     @Override
     public void loadMore() {
-        // nowpage moves forward before the request and stays there whatever the result.
+        // nowpage moves forward before the request and steps back if the request fails.
         nowpage++;
         InformationDataClient.getInstance().commList(cid, "" + nowpage, num, new MyCallBack<String>() {
+            boolean hasMore = true;
+
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -242,13 +245,16 @@ public class CommListActivity extends BaseActivity implements AdapterView.OnItem
                                 list.addAll(bean.getData());
                                 commonAdapter.notifyDataSetChanged();
                             }else {
+                                hasMore = false;
                                 showToast("没有更多评论了");
                             }
                         }else {
+                            hasMore = false;
                             showToast("没有更多评论了");
                         }
 
                     } else {
+                        nowpage--;
                         showToast("error:" + bean.getCode());
                     }
                 }
@@ -257,12 +263,13 @@ public class CommListActivity extends BaseActivity implements AdapterView.OnItem
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                nowpage--;
             }
 
             @Override
             public void onFinished() {
                 super.onFinished();
-                mSwipeRefreshHelper.loadMoreComplete(true);
+                mSwipeRefreshHelper.loadMoreComplete(hasMore);
             }
         });
     }
