@@ -149,7 +149,8 @@ public class InformationDetailActivity extends BaseActivity implements SwipeRefr
                 // taps alike.
                 if (Utils.isVisitors(this))return;
                 // The icon flips at once, but isFavorite changes only when the server reports
-                // success; 2 removes the favourite and 1 adds it.
+                // success, and the icon is set back to match it when the request ends; 2 removes
+                // the favourite and 1 adds it.
                 if (isFavorite) {
                     fIcon.setImageResource(R.mipmap.favorite_xxhdpi);
                     doFavorite(2);
@@ -294,6 +295,7 @@ public class InformationDetailActivity extends BaseActivity implements SwipeRefr
             @Override
             public void onFinished() {
                 super.onFinished();
+                fIcon.setImageResource(isFavorite ? R.mipmap.favorite_hl_xxhdpi : R.mipmap.favorite_xxhdpi);
             }
 
             @Override
@@ -328,6 +330,7 @@ public class InformationDetailActivity extends BaseActivity implements SwipeRefr
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
+                showToast("加载失败");
             }
 
             @Override
