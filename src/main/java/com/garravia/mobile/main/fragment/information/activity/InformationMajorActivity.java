@@ -389,8 +389,8 @@ public class InformationMajorActivity extends BaseActivity
 
     @Override
     public void loadMore() {
-        // Incremented before the request, and nothing here decrements it. The next load-more asks
-        // for the following page whatever this one returned.
+        // Incremented before the request and decremented again if the request fails, so the next
+        // load-more asks for the failed page again.
         nowpage++;
         InformationDataClient.getInstance().newSearch(sort, null, majorId, nowpage + "", num, new MyCallBack<String>() {
             @Override
@@ -419,6 +419,7 @@ public class InformationMajorActivity extends BaseActivity
             @Override
             public void onError(Throwable error, boolean isOnCallback) {
                 super.onError(error, isOnCallback);
+                nowpage--;
             }
 
             @Override
