@@ -156,9 +156,9 @@ public class ReleaseInformationActivity extends BaseActivity {
                 titleStr = titleEdt.getText().toString();
                 contentStr = contentEdt.getText().toString();
                 // Comma-joined major ids: ids 3 and 7 give "3,7". It stays "" when no major is
-                // chosen.
+                // chosen or the category is not "实务".
                 String majorIds = "";
-                if(list.size() != 0){
+                if(isSelectMajor && list.size() != 0){
                     for (Major.DataBean dataBean : list) {
                         majorIds += dataBean.getId() + ",";
                     }
