@@ -131,6 +131,8 @@ public class ReplyInformationActivity extends BaseActivity {
                     T.showShort(ReplyInformationActivity.this,"发布成功");
                     ReplyInformationActivity.this.setResult(RESULT_OK);
                     ReplyInformationActivity.this.finish();
+                }else {
+                    T.showShort(ReplyInformationActivity.this,"发布失败");
                 }
             }
 
@@ -154,6 +156,9 @@ public class ReplyInformationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (helper != null && !helper.getCancelable().isCancelled()) {
+            helper.getCancelable().cancel();
+        }
         // Unbinds before super, so the view fields are null once the screen is destroyed.
         ButterKnife.unbind(this);
         super.onDestroy();
