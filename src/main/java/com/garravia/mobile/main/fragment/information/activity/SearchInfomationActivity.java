@@ -249,14 +249,20 @@ public static void start(Context context,String sort,String keywords){
                         holder.setVisible(R.id.tag_2, false);
                         holder.setVisible(R.id.tag_3, false);
                     } else if (strs.length == 1) {   // 2、长度为1
+                        holder.setVisible(R.id.tag_1, true);
                         holder.setText(R.id.tag_1, getMajorName(major, strs[0]));
                         holder.setVisible(R.id.tag_2, false);
                         holder.setVisible(R.id.tag_3, false);
                     } else if (strs.length == 2) {   // 3、长度为2
+                        holder.setVisible(R.id.tag_1, true);
+                        holder.setVisible(R.id.tag_2, true);
                         holder.setText(R.id.tag_1, getMajorName(major, strs[0]));
                         holder.setText(R.id.tag_2, getMajorName(major, strs[1]));
                         holder.setVisible(R.id.tag_3, false);
                     } else {  // 4、长度大于2
+                        holder.setVisible(R.id.tag_1, true);
+                        holder.setVisible(R.id.tag_2, true);
+                        holder.setVisible(R.id.tag_3, true);
                         holder.setText(R.id.tag_1, getMajorName(major, strs[0]));
                         holder.setText(R.id.tag_2, getMajorName(major, strs[1]));
                         holder.setText(R.id.tag_3, getMajorName(major, strs[2]));
@@ -377,8 +383,8 @@ public static void start(Context context,String sort,String keywords){
 
     @Override
     public void loadMore() {
-        // The page number is advanced before the request and is not rolled back when the request
-        // fails or returns nothing.
+        // The page number is advanced before the request and is rolled back when the request
+        // fails.
         nowpage += 1;
         InformationDataClient.getInstance().newSearch(sort, keywords, null, (nowpage + ""), num, new MyCallBack<String>() {
             @Override
@@ -392,9 +398,10 @@ public static void start(Context context,String sort,String keywords){
                                 list.addAll(searchInformationBean.getData());
                                 adapter.notifyDataSetChanged();
                             } else {
-                                // An empty page only shows a toast. loadMoreComplete(true) still
-                                // leaves load-more enabled.
+                                // An empty page shows a toast and turns load-more off until the
+                                // next refresh.
                                 showToast("没有下一页了");
+                                mSwipeRefreshHelper.setLoadMoreEnable(false);
                             }
                         }
                     } else {
@@ -409,12 +416,13 @@ public static void start(Context context,String sort,String keywords){
             @Override
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
+                nowpage -= 1;
             }
 
             @Override
             public void onFinished() {
                 super.onFinished();
-                // Passing true keeps load-more enabled after every page.
+                // Passing true keeps load-more enabled unless an empty page turned it off.
                 mSwipeRefreshHelper.loadMoreComplete(true);
             }
         });
