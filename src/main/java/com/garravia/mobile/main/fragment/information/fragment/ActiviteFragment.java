@@ -128,6 +128,7 @@ public class ActiviteFragment extends Fragment implements SwipeRefreshHelper.OnS
                 if (Integer.parseInt(actEntity.getCode()) == 1020) {
                     // An empty page means there is nothing further, so the list is left unchanged.
                     if (actEntity.getData().size()==0){
+                        page = tempPage;
                         Toast.makeText(getContext(),"已经是最后一条了",Toast.LENGTH_SHORT).show();
                     }else {
                         if (list != null) {
@@ -135,6 +136,8 @@ public class ActiviteFragment extends Fragment implements SwipeRefreshHelper.OnS
                         }
                         mAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    page = tempPage;
                 }
             }
 
