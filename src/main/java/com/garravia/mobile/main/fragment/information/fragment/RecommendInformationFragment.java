@@ -183,6 +183,8 @@ public class RecommendInformationFragment extends Fragment implements PayResultL
         // Incremented before the request, so the request asks for the next page.
         nowpage++;
         InformationDataClient.getInstance().newsRecommendList(Preferences.getUserId(), num, nowpage + "", new MyCallBack<String>() {
+            boolean hasMore = true;
+
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -195,6 +197,7 @@ public class RecommendInformationFragment extends Fragment implements PayResultL
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // An empty page means the end of the list; nothing is added.
+                                hasMore = false;
                                 showToast("没有下一页了");
                             }
                         }
@@ -209,13 +212,15 @@ public class RecommendInformationFragment extends Fragment implements PayResultL
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                // The failed page is requested again on the next load-more.
+                nowpage--;
             }
 
             @Override
             public void onFinished() {
                 super.onFinished();
-                // Passing true keeps load-more available for the next scroll.
-                mSwipeRefreshHelper.loadMoreComplete(true);
+                // Passing false after an empty page stops load-more until the next refresh.
+                mSwipeRefreshHelper.loadMoreComplete(hasMore);
             }
         });
     }
@@ -587,6 +592,7 @@ String alipayOrderInfo;
                     }else if(payType.endsWith("live")){
                         ChatRoomActivity.start(getContext(),roomId);
                     }
+                    payType="";
                 } else if (map1.get("msg").toString().equals("error")) {
                     // On "error", the server's data text is shown as the message.
                     String map = map1.get("data").toString();
@@ -623,6 +629,7 @@ String alipayOrderInfo;
                     ChatRoomActivity.start(getContext(),roomId);
                 }
             }
+            payType="";
         }
     }
 
