@@ -182,7 +182,7 @@ public class PostsSendActivity extends BaseActivity {
                 if (!check()) return;
                 L.i("PostsSendActivity", "onclick");
                 // Stays up through the image upload and the post request. It is dismissed on
-                // upload error, on upload success, and when sendPost finishes.
+                // upload error and when sendPost finishes.
                 DialogMaker.showProgressDialog(this, "正在发布").setCanceledOnTouchOutside(false);
                 titleStr = titleEdt.getText().toString();
                 contentStr = contentEdt.getText().toString();
@@ -207,9 +207,10 @@ public class PostsSendActivity extends BaseActivity {
                     if (!file1.exists()) {
                         file1.mkdirs();
                     }
+                    reduceImgList.clear();
                     for (String path : imgList) {
                         // The extension keeps the dot: "/x/a.jpg" gives ".jpg".
-                        String extension = path.substring(path.lastIndexOf("."), path.length());
+                        String extension = path.lastIndexOf(".") < 0 ? "" : path.substring(path.lastIndexOf("."), path.length());
                         // Gives names like img_<millis>_<1000..9999>.jpg. The random part keeps
                         // names distinct when several images are saved in the same millisecond.
                         String fileSavePath = Utils.getSDPath() + "/garravia/img_" + System.currentTimeMillis() + "_" + (int) (Math.random() * 9000 + 1000) + extension;
@@ -225,7 +226,6 @@ public class PostsSendActivity extends BaseActivity {
                         public void onSuccess(String result) {
                             super.onSuccess(result);
                             L.i("PostsSendActivity", result);
-                            DialogMaker.dismissProgressDialog();
                             // Expects {"data":{"file_info":{key:{"file_id":...},...}}}. Only the
                             // file_id of each entry is used.
                             Map dataMap = GsonUtils.fromJson(result, Map.class);
@@ -355,6 +355,10 @@ public class PostsSendActivity extends BaseActivity {
                         imgList.addAll(paths);
                     } else {
                         String path = data.getStringExtra("file_path");
+                        if (imgList.size() >= 4) {
+                            T.showShort(this, "图片最多上传4张");
+                            return;
+                        }
                         if(!TextUtils.isEmpty(path)){
                             imgList.add(path);
                         }else {
