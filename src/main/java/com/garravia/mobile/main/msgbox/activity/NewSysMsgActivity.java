@@ -55,7 +55,7 @@ public class NewSysMsgActivity extends AppCompatActivity {
 
     public static void start(Context context, Intent extras) {
         Intent intent = new Intent();
-        intent.setClass(context, SystMsgActivity.class);
+        intent.setClass(context, NewSysMsgActivity.class);
         // NEW_TASK lets this be called with a non-Activity context. SINGLE_TOP reuses the instance
         // if it is already on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
