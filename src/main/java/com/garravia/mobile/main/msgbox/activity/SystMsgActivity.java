@@ -199,6 +199,8 @@ public class SystMsgActivity extends BaseActivity {
                         page += 1;
                         MsgClient.getInstance()
                                 .getSysMsg(10, page, new MyCallBack<String>() {
+                                    private boolean hasMore = true;
+
                                     @Override
                                     public void onSuccess(String result) {
                                         super.onSuccess(result);
@@ -209,6 +211,10 @@ public class SystMsgActivity extends BaseActivity {
                                                 // duplicates.
                                                 dataList.addAll(sysMsg.getData());
                                                 commonAdapter.notifyDataSetChanged();
+                                            }
+                                            if (sysMsg.getData() == null || sysMsg.getData().isEmpty()) {
+                                                page = temp;
+                                                hasMore = false;
                                             }
                                         }
                                     }
@@ -222,8 +228,8 @@ public class SystMsgActivity extends BaseActivity {
                                     @Override
                                     public void onFinished() {
                                         super.onFinished();
-                                        // Called with true whatever the response held.
-                                        mSwipeRefreshHelper.loadMoreComplete(true);
+                                        // Called with false once an empty page has been received.
+                                        mSwipeRefreshHelper.loadMoreComplete(hasMore);
                                     }
                                 });
 
