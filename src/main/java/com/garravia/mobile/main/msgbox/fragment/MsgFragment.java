@@ -248,7 +248,7 @@ public class MsgFragment extends Fragment{
                                 }
                                     // The empty view is attached only when a refresh returns
                                     // nothing.
-                                    if (data.size()==0) {
+                                    if (data.size()==0 && lv!=null) {
                                         lv.setEmptyView(emptyView);
                                     }
                                     adapter.notifyDataSetChanged();
