@@ -339,6 +339,9 @@ public class KeywordSearchActivity extends BaseActivity implements View.OnClickL
                 }
                 holder.setText(R.id.w_time, "执业：" + user.getWork_life() + "年");
                 //擅长业务
+                holder.setVisible(R.id.major_1_txt, false);
+                holder.setVisible(R.id.major_2_txt, false);
+                holder.setVisible(R.id.major_3_txt, false);
                 if (!Utils.isEmpty(user.getMajors().trim())) {
                     int tags = 1;
                     for (Major.DataBean data : major.getData()) {
@@ -372,6 +375,8 @@ public class KeywordSearchActivity extends BaseActivity implements View.OnClickL
                 holder.setText(R.id.address, data.getAddress());
                 if (!Utils.isEmpty(data.getLogo())) {
                     Picasso.with(KeywordSearchActivity.this).load(data.getLogo()).placeholder(R.mipmap.icon_law_default).error(R.mipmap.icon_law_default).into((RoundAngleImageView) holder.getView(R.id.icon));
+                } else {
+                    Picasso.with(KeywordSearchActivity.this).load(R.mipmap.icon_law_default).error(R.mipmap.icon_law_default).into((RoundAngleImageView) holder.getView(R.id.icon));
                 }
             }
         };
@@ -411,6 +416,8 @@ public class KeywordSearchActivity extends BaseActivity implements View.OnClickL
                     public void run() {
                         userData.clear();
                         lawsData.clear();
+                        userAdapter.notifyDataSetChanged();
+                        lawsAdapter.notifyDataSetChanged();
                         final int tempPage = page;
                         page = 1;
                         // Requests ask for 10 results per page.
