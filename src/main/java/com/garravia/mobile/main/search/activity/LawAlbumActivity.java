@@ -159,6 +159,7 @@ public class LawAlbumActivity extends BaseActivity implements  SwipeRefreshHelpe
                 // The shown list is emptied before the picker opens; onActivityResult refills it
                 // with the picked paths for upload.
                 imgList.clear();
+                adapter.notifyDataSetChanged();
                 PickImageHelper.PickImageOption option = new PickImageHelper.PickImageOption();
                 option.titleResId = R.string.add_img;
                 option.crop = false;
@@ -268,7 +269,7 @@ public class LawAlbumActivity extends BaseActivity implements  SwipeRefreshHelpe
             @Override
             public void onError(Throwable t, boolean isOnCallback) {
                 super.onError(t, isOnCallback);
-
+                Toast.makeText(LawAlbumActivity.this, "删除失败：" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -317,6 +318,7 @@ public class LawAlbumActivity extends BaseActivity implements  SwipeRefreshHelpe
                 // Over the 9-image cap the whole batch is rejected and nothing is uploaded.
                 if (list.size() + imgList.size() > 9) {
                     T.showShort(LawAlbumActivity.this, "图片最多上传9张");
+                    doRefresh();
                     return;
                 }
                 imgList.clear();
@@ -328,11 +330,14 @@ public class LawAlbumActivity extends BaseActivity implements  SwipeRefreshHelpe
                     imgList.add(path);
                 } else {
                     T.showShort(LawAlbumActivity.this, "拍摄的照片路径存在错误");
+                    doRefresh();
                 }
             }
             // Also reached when the camera path was empty; uploadImgs then does nothing because
             // imgList stays empty.
             uploadImgs();
+        } else if (requestCode == REQUEST_CODE_IMGS) {
+            doRefresh();
         }
 
     }
@@ -382,6 +387,7 @@ public class LawAlbumActivity extends BaseActivity implements  SwipeRefreshHelpe
                     super.onError(t, isOnCallback);
                     L.i("PostRangeActivity", "img - onError");
                     DialogMaker.dismissProgressDialog();
+                    doRefresh();
                 }
             });
         }
@@ -401,12 +407,15 @@ public class LawAlbumActivity extends BaseActivity implements  SwipeRefreshHelpe
                     doRefresh();
                 } else {
                     Toast.makeText(LawAlbumActivity.this, rsMap.get("msg").toString() + ":" + rsMap.get("code"), Toast.LENGTH_SHORT).show();
+                    doRefresh();
                 }
             }
 
             @Override
             public void onError(Throwable t, boolean isOnCallback) {
                 super.onError(t, isOnCallback);
+                Toast.makeText(LawAlbumActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
+                doRefresh();
             }
 
             @Override
