@@ -93,15 +93,15 @@ public class FlowLayout extends ViewGroup{
             MarginLayoutParams marginLayoutParams = (MarginLayoutParams) view.getLayoutParams(); //获取View的设置的LayoutParams
             int widthAll = marginLayoutParams.leftMargin + marginLayoutParams.rightMargin + childWidth;
             int heightAll = marginLayoutParams.topMargin + marginLayoutParams.bottomMargin + childHeight;
-            maxHeight = Math.max(maxHeight,heightAll);
             //当前需要给这个控件分配的大小比我们提供的大小还大的时候就要换行
             if (leftSize + widthAll > allowSize){
-                leftSize = getPaddingLeft()+getPaddingRight(); //这里需要加上Padding的值
+                leftSize = getPaddingLeft(); //这里需要加上Padding的值
                 top = top+maxHeight;
                 // The new row's height starts from this child's full height, margins included.
                 maxHeight = heightAll;
                 oneLine = false;
             }
+            maxHeight = Math.max(maxHeight,heightAll);
             leftSize += widthAll;
             /**
              * 这里比较关键：
