@@ -446,6 +446,9 @@ public class LePlayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                if (datas == null) {
+                    return;
+                }
                 mReportDialog = new ReportDialog(LePlayActivity.this, R.style.dialog_setting, "2", datas.getId());
                 DialogUtils.getDiaLogDiBu(LePlayActivity.this, mReportDialog);
             }
@@ -701,11 +704,11 @@ public class LePlayActivity extends BaseActivity {
                             String url = LePlayActivity.this.datas.getVideo_path();
                             Log.i("VUID", "" + url);
                             // VUID is the text between "vu=" and the next "&". For example,
-                            // "...?vu=ab12&x=1" gives "ab12". An "&" must follow the value.
+                            // "...?vu=ab12&x=1" gives "ab12". Without a following "&", the rest of the path is taken.
                             // Without "vu=" no data source is set and nothing plays.
                             if (url.indexOf("vu=") != -1) {
                                 String key = url.substring(url.indexOf("vu=") + 3);
-                                VUID = key.substring(0, key.indexOf("&"));
+                                VUID = key.indexOf("&") != -1 ? key.substring(0, key.indexOf("&")) : key;
                                 Bundle dataSource = new Bundle();
                                 dataSource.putString("uuid", "YOUR_LECLOUD_UUID");
                                 dataSource.putString("vuid", VUID);
