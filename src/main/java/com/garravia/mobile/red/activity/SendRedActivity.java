@@ -52,6 +52,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 /**
@@ -314,7 +315,7 @@ public class SendRedActivity extends BaseActivity implements PayResultListener {
                 if (rType == 1) {
                     mainRedMoney = Double.parseDouble(str1);
                 } else if (rType == 2) {
-                    mainRedMoney = Double.parseDouble(str1) * Integer.parseInt(str2);
+                    mainRedMoney = new BigDecimal(str1).multiply(new BigDecimal(Integer.parseInt(str2))).doubleValue();
                 }
             }
         } else if (sType == SessionTypeEnum.P2P.getValue()) {
@@ -760,7 +761,7 @@ public class SendRedActivity extends BaseActivity implements PayResultListener {
                 }
             }
         }).setCanceledOnTouchOutside(false);
-        RedDataClient.getInstance().sendTeamRed(teamId, num + "", amount + "", total_amount + "", type, note, new MyCallBack<String>() {
+        helper = RedDataClient.getInstance().sendTeamRed(teamId, num + "", amount + "", total_amount + "", type, note, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -817,6 +818,7 @@ public class SendRedActivity extends BaseActivity implements PayResultListener {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                T.showShort(SendRedActivity.this, "ERROR:" + ex.getMessage());
             }
 
             @Override
