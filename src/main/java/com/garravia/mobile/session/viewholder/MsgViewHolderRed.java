@@ -155,7 +155,7 @@ public class MsgViewHolderRed extends MsgViewHolderBase {
                                 break;
                         }
                     } else if (msg.equals("error")) {
-
+                        com.garravia.mobile.utils.T.showShort(context, ret.get("data").toString());
                     }
 
                 }
@@ -163,6 +163,7 @@ public class MsgViewHolderRed extends MsgViewHolderBase {
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     super.onError(ex, isOnCallback);
+                    com.garravia.mobile.utils.T.showShort(context, "ERROR:" + ex.getMessage());
                 }
 
                 // The progress dialog is closed here rather than in onSuccess or onError.
