@@ -21,7 +21,7 @@ import org.xutils.x;
  * 封装HTTP请求
  */
 public class Http {
-    private static final Boolean Debug = true;
+    private static final Boolean Debug = false;
 
     /**
      * Sends a request and returns a Helper holding its Cancelable. The method name is matched
@@ -60,11 +60,13 @@ public class Http {
                 }else if(value instanceof String || value instanceof Integer) {
                     try {
                         requestParams.addParameter(keys,value.toString());
-                        Log.i("addBodyParameter",keys + " : " + value.toString());
-                        // The catch is needed because URLEncoder.encode with a charset name
-                        // declares UnsupportedEncodingException. UTF-8 is a standard charset, so
-                        // it is not expected to fire.
-                        Log.i("addBodyParameter",keys + " : " + URLEncoder.encode(AES.encrypt(value.toString()), "utf-8"));
+                        if (Debug) {
+                            Log.i("addBodyParameter",keys + " : " + value.toString());
+                            // The catch is needed because URLEncoder.encode with a charset name
+                            // declares UnsupportedEncodingException. UTF-8 is a standard charset,
+                            // so it is not expected to fire.
+                            Log.i("addBodyParameter",keys + " : " + URLEncoder.encode(AES.encrypt(value.toString()), "utf-8"));
+                        }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -78,7 +80,7 @@ public class Http {
         helper.cancelable = cancelable;
         helper.httpManager = httpManager;
 
-        // Debug is a constant true, so this block always runs, after the request has already been
+        // This block runs only when Debug is set to true, after the request has already been
         // handed to the manager.
         if (Debug) {
             Long millis = System.currentTimeMillis();
