@@ -167,7 +167,7 @@ public class QHttp {
             requestParams.setConnectTimeout(timeOut);
         }
 
-        if(!isMultipart){
+        if(isMultipart){
             requestParams.setMultipart(true);
         }
 
