@@ -367,11 +367,11 @@ public class VideoPlayerActivity extends BaseActivity {
                 if (map.get("msg").equals("success")) {
                     VideoDetailEntity tempEntity = GsonUtils.fromJson(replace, VideoDetailEntity.class);
                     datas = tempEntity.getData();
-                    // An empty video path shows a toast and finishes. The lines after still run
-                    // with that empty path.
+                    // An empty video path shows a toast and finishes without setting a source.
                     if (Utils.isEmpty(datas.getVideo_path())) {
                         Toast.makeText(AppCache.getContext(), "视频播放出现错误", Toast.LENGTH_SHORT).show();
                         finish();
+                        return;
                     }
                     mPlayUrl = datas.getVideo_path();
                     setVideoSource(mPlayUrl);
@@ -656,10 +656,12 @@ public class VideoPlayerActivity extends BaseActivity {
         mVideoView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
-                // The play button is reset to NotPlaying only when an outer completion listener is
-                // set.
+                // The play button is reset to NotPlaying whether or not an outer completion
+                // listener is set.
                 if (mOutCompletionListener != null) {
                     mOutCompletionListener.onCompletion();
+                }
+                if (mControlView != null) {
                     mControlView.setPlayState(ControlView.PlayState.NotPlaying);
                 }
             }
@@ -1290,7 +1292,9 @@ public class VideoPlayerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                // isMoney is set only by the first successful refresh. "1" blocks sharing.
+                // isMoney is set only by the first successful refresh. "1" blocks sharing, and
+                // nothing is shared before it is known.
+                if (isMoney == null) return;
                 if(isMoney.equals("1")){
                     T.showShort(VideoPlayerActivity.this,"付费视频不能分享");
                 }else {
@@ -1316,6 +1320,7 @@ public class VideoPlayerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                if (datas == null) return;
                 mReportDialog = new ReportDialog(VideoPlayerActivity.this, R.style.dialog_setting,
                         "2", datas.getId());
                 DialogUtils.getDiaLogDiBu(VideoPlayerActivity.this, mReportDialog);
@@ -1596,9 +1601,9 @@ public class VideoPlayerActivity extends BaseActivity {
                                         } else {
                                             if (TextUtils.isEmpty(datas.getSpeaker_user().getUname()) && TextUtils.isEmpty(datas.getSpeaker_user().getIcon())) {
                                                 speaker_view.setVisibility(View.GONE);
-                                                // This return skips the tag lookup, OPEN = true and
-                                                // notifyDataSetChanged, so the next refresh fills
-                                                // the header again.
+                                                // This return skips the tag lookup and OPEN = true,
+                                                // so the next refresh fills the header again.
+                                                commonAdapter.notifyDataSetChanged();
                                                 return;
                                             } else {
                                                 speaker_view.setVisibility(View.VISIBLE);
