@@ -360,6 +360,12 @@ public class EditDetailsActivity extends BaseActivity {
         helper = ProfileClient.getInstance().myProfile(identity, Preferences.getUserToken(), new MyCallBack<String>() {
             @Override
             public void onSuccess(String s) {
+                Map map = GsonUtils.fromJson(s, Map.class);
+                if (!"success".equals(map.get("msg"))) {
+                    DialogMaker.dismissProgressDialog();
+                    T.showShort(EditDetailsActivity.this, map.get("data").toString());
+                    return;
+                }
                 /** 获取我的领域以及地区，保存在本地 **/
                 getUserWorld(Preferences.getUserAccount(), Preferences.getUserToken(),
                         idType + "", EditDetailsActivity.this.cityString, majorId);

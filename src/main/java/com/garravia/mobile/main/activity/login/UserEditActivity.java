@@ -156,6 +156,12 @@ public class UserEditActivity extends BaseActivity {
         helper = ProfileClient.getInstance().myProfile1(identity, Preferences.getUserToken(), new MyCallBack<String>() {
             @Override
             public void onSuccess(String s) {
+                Map map = GsonUtils.fromJson(s, Map.class);
+                if (!"success".equals(map.get("msg"))) {
+                    DialogMaker.dismissProgressDialog();
+                    T.showShort(UserEditActivity.this, map.get("data").toString());
+                    return;
+                }
                 // The major lookup runs only after the profile save succeeds; on error the dialog
                 // is closed and the user gets a toast.
                 getUserWorld(Preferences.getUserAccount(), Preferences.getUserToken(), "5", cityString, "");
