@@ -105,10 +105,13 @@ public class MyActivitiesActivity extends BaseActivity {
                     (((TextView) holder.getView(R.id.mya_time))).setText(TimeUtils.timeStamp2Str(item.getSend_time(), "MM-dd"));
                 }
 
+                ImageView img = (ImageView) holder.getView(R.id.mya_title_img);
                 if (!TextUtils.isEmpty(item.getImgs())) {
-                    ImageView img = (ImageView) holder.getView(R.id.mya_title_img);
                     // Glide.with the activity ties the load to this activity's lifecycle.
                     Glide.with(MyActivitiesActivity.this).load(item.getImgs()).into(img);
+                } else {
+                    Glide.clear(img);
+                    img.setImageResource(R.mipmap.picdefaultsquare);
                 }
                 // Both times must be present. They are second timestamps, so toLong turns them
                 // into milliseconds before formatting.
