@@ -39,6 +39,7 @@ import com.garravia.mobile.main.bean.UserInfo;
 import com.garravia.mobile.main.widget.RoundAngleImageView;
 import com.garravia.mobile.utils.AssetsUtils;
 import com.garravia.mobile.utils.GsonUtils;
+import com.garravia.mobile.utils.Http;
 import com.garravia.mobile.utils.L;
 import com.garravia.mobile.utils.NetUtils;
 import com.garravia.mobile.utils.T;
@@ -190,6 +191,7 @@ public class MUserProfileActivity extends BaseActivity {
      */
     Identity identity = new Identity();
     ArrayList cityData;
+    private Http.Helper helper;
     /**
      * Cache keyed by account. A later update for the same account replaces the earlier entry.
      */
@@ -226,7 +228,7 @@ public class MUserProfileActivity extends BaseActivity {
         // The dialog cannot be closed by tapping outside it. onFinished closes it after both
         // success and error.
         DialogMaker.showProgressDialog(this, getString(R.string.prepare_data)).setCanceledOnTouchOutside(false);
-        ProfileClient.getInstance().userInfo(Preferences.getUserId(), 2, new MyCallBack<String>() {
+        helper = ProfileClient.getInstance().userInfo(Preferences.getUserId(), 2, new MyCallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
@@ -746,6 +748,9 @@ public class MUserProfileActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (helper != null && !helper.getCancelable().isCancelled()) {
+            helper.getCancelable().cancel();
+        }
         // After this call every bound view field is null.
         ButterKnife.unbind(this);
     }

@@ -564,6 +564,9 @@ private String iconurl = "";
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (helper != null && !helper.getCancelable().isCancelled()) {
+            helper.getCancelable().cancel();
+        }
         ButterKnife.unbind(this);
         CallPayListenerUtils.getInstance(this).removeListener(this);
     }
