@@ -406,8 +406,8 @@ public class KeywordSearchActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        // The search runs 1000ms after the pull. Both lists are emptied before the request, and
-        // the old page number is kept so an error can restore it.
+        // The search runs 1000ms after the pull. Both lists are emptied before the request, so an
+        // error sets the page number to 0 and a later load-more starts from the first page.
         mSwipeRefreshHelper.setOnSwipeRefreshListener(new SwipeRefreshHelper.OnSwipeRefreshListener() {
             @Override
             public void onfresh() {
@@ -418,7 +418,6 @@ public class KeywordSearchActivity extends BaseActivity implements View.OnClickL
                         lawsData.clear();
                         userAdapter.notifyDataSetChanged();
                         lawsAdapter.notifyDataSetChanged();
-                        final int tempPage = page;
                         page = 1;
                         // Requests ask for 10 results per page.
                         SearchClient.getInstance().searchForKeyword(keyword, 10, page, role, new MyCallBack<String>() {
@@ -459,7 +458,7 @@ public class KeywordSearchActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
                                 super.onError(ex, isOnCallback);
-                                page = tempPage;
+                                page = 0;
                             }
 
                             @Override
