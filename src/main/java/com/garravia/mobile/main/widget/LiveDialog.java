@@ -70,7 +70,7 @@ public class LiveDialog extends Dialog {
         livebtn = (Button) findViewById(R.id.livebtn);
         wallet = (TextView) findViewById(R.id.wallet);
         gopay = (TextView) findViewById(R.id.gopay);
-        gopay.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        gopay.getPaint().setFlags(gopay.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // A null or empty value leaves the layout's text unchanged.
         if (!TextUtils.isEmpty(pricetxt)) {
             price.setText(pricetxt + "/分钟");

@@ -166,9 +166,9 @@ public class LoginActivity extends BaseActivity implements View.OnKeyListener, V
     }
 
     private void initEvent(){
-        changeNumberTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        changeNumberTxt.getPaint().setFlags(changeNumberTxt.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
 
-        protocolTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        protocolTxt.getPaint().setFlags(protocolTxt.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
     }
 
     public void initWindow() {

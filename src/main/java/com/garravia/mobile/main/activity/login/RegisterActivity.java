@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseActivity {
         title.setText("新用户注册");
 
         //初始化同意文案样式
-        agreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        agreement.getPaint().setFlags(agreement.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         //添加监听
         initEvents();
