@@ -66,6 +66,7 @@ public class InformationFragment extends Fragment {
         // Clears the bound view fields, so they are valid only between onCreateView and
         // onDestroyView.
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onClick(View view) {
