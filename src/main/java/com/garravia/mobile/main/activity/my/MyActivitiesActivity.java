@@ -48,6 +48,7 @@ public class MyActivitiesActivity extends BaseActivity {
      * Page numbers start at 1; a refresh resets to 1 and each load-more asks for the next page.
      */
     private int nowPage = 1;
+    private int refreshSeq = 0;
     private int num = 10;
     List<MyActivity.DataBean> list;
     CommonAdapter<MyActivity.DataBean> commonAdapter = null;
@@ -128,6 +129,7 @@ public class MyActivitiesActivity extends BaseActivity {
             @Override
             public void onfresh() {
                 nowPage = 1;
+                refreshSeq++;
                 getActivity();
             }
         });
@@ -137,6 +139,7 @@ public class MyActivitiesActivity extends BaseActivity {
                 // Keeps the page number so a failed request can step back and the same page is
                 // asked for again.
                 final int tempPage = nowPage;
+                final int seq = refreshSeq;
                 nowPage = nowPage + 1;
                 ProfileClient.getInstance().myActivity(Preferences.getUserAccount(), Preferences.getUserToken(), nowPage, num, tId, new MyCallBack<String>() {
                     @Override
@@ -145,9 +148,13 @@ public class MyActivitiesActivity extends BaseActivity {
                         MyActivity activity = new Gson().fromJson(result, MyActivity.class);
                         if (activity != null) {
                             if (null == activity.getData() || activity.getData().size() == 0) {
+                                if (seq == refreshSeq) {
+                                    nowPage = tempPage;
+                                    mSwipeRefreshHelper.setLoadMoreEnable(false);
+                                }
                                 T.showShort(MyActivitiesActivity.this, "已经是最后一条了");
                             } else {
-                                if (null != list) {
+                                if (null != list && seq == refreshSeq) {
                                     // Appends rather than replaces, so rows from earlier pages
                                     // stay in place.
                                     list.addAll(activity.getData());
@@ -166,7 +173,9 @@ public class MyActivitiesActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isNetWorkError) {
                         super.onError(ex, isNetWorkError);
-                        nowPage = tempPage;
+                        if (seq == refreshSeq) {
+                            nowPage = tempPage;
+                        }
                         T.showShort(MyActivitiesActivity.this, "请检查网络连接是否正确");
                     }
                 });

@@ -55,6 +55,7 @@ public class MyCommentsActivity extends BaseActivity implements AdapterView.OnIt
     List<MyComment.DataBean> list;
     SwipeRefreshHelper mSwipeRefreshHelper;
     private int nowPage = 1;//当前页数
+    private int refreshSeq = 0;
     private int num = 10;//每页数据条数(默认10)
     Major major;
     /**
@@ -197,6 +198,7 @@ public class MyCommentsActivity extends BaseActivity implements AdapterView.OnIt
             public void onfresh() {
                 //刷新时页数为1
                 nowPage = 1;
+                refreshSeq++;
                 // Major names are fetched once, before the first comment request. isFirst is
                 // cleared only after major is set, so getComment always runs with major non-null.
                 // getMajorName depends on that.
@@ -244,6 +246,7 @@ public class MyCommentsActivity extends BaseActivity implements AdapterView.OnIt
                 // load-more asks for the same page again. For example, nowPage 2 requests page 3,
                 // and an error restores 2.
                 final int tempPage = nowPage;
+                final int seq = refreshSeq;
                 nowPage++;
                 ProfileClient.getInstance().myComment(Preferences.getUserAccount(), Preferences.getUserToken(), nowPage,
                         num, tId, new MyCallBack<String>() {
@@ -255,9 +258,13 @@ public class MyCommentsActivity extends BaseActivity implements AdapterView.OnIt
                                     // An empty or missing page is taken as the end of the list.
                                     // The rows already shown are kept.
                                     if (myComment.getData() == null || myComment.getData().size() == 0) {
+                                        if (seq == refreshSeq) {
+                                            nowPage = tempPage;
+                                            mSwipeRefreshHelper.setLoadMoreEnable(false);
+                                        }
                                         T.showShort(MyCommentsActivity.this, "已经是最后一条了");
                                     } else {
-                                        if (list != null) {
+                                        if (list != null && seq == refreshSeq) {
                                             list.addAll(myComment.getData());
                                             commonAdapter.notifyDataSetChanged();
                                         }
@@ -276,7 +283,9 @@ public class MyCommentsActivity extends BaseActivity implements AdapterView.OnIt
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
                                 super.onError(ex, isOnCallback);
-                                nowPage = tempPage;
+                                if (seq == refreshSeq) {
+                                    nowPage = tempPage;
+                                }
                                 T.showShort(MyCommentsActivity.this, "请检查网络连接是否正确");
                             }
                         });

@@ -51,6 +51,7 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
     List<MyFavorite.DataBean> list;
 
     private int nowPage = 1;
+    private int refreshSeq = 0;
     private int num = 10;
 
     CommonAdapter<MyFavorite.DataBean> commonAdapter = null;
@@ -173,6 +174,7 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
             public void onfresh() {
                 // A refresh always starts again from page 1.
                 nowPage = 1;
+                refreshSeq++;
                 // convert needs major to turn tag ids into names, so major is loaded once before
                 // the first fetch. If that load fails, isFirst stays true and the next refresh
                 // tries again.
@@ -214,6 +216,7 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
             public void loadMore() {
                 //进行加载更多网络请求
                 final int tempPage = nowPage;
+                final int seq = refreshSeq;
                 nowPage++;
                 ProfileClient.getInstance().myFavorite(Preferences.getUserAccount(), Preferences.getUserToken(), nowPage, num, tId, new MyCallBack<String>() {
                     @Override
@@ -222,13 +225,17 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
                         //JSON解析
                         MyFavorite myFavorite = new Gson().fromJson(result, MyFavorite.class);
                         if (myFavorite != null) {
-                            if (myFavorite.getData() != null && myFavorite.getData().getAnswer() != null) {
+                            if (myFavorite.getData() != null && myFavorite.getData().getAnswer() != null && myFavorite.getData().getAnswer().size() != 0) {
                                 //追加下一页的收藏数据
-                                if (list != null) {
+                                if (list != null && seq == refreshSeq) {
                                     list.addAll(myFavorite.getData().getAnswer());
                                     commonAdapter.notifyDataSetChanged();
                                 }
                             } else {
+                                if (seq == refreshSeq) {
+                                    nowPage = tempPage;
+                                    mSwipeRefreshHelper.setLoadMoreEnable(false);
+                                }
                                 T.showShort(MyFavoriteActivity.this, "已经是最后一条了");
                             }
                         }
@@ -237,14 +244,17 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        // Called after both success and failure, so load-more stays available.
+                        // Called after both success and failure; an empty page has already
+                        // switched load-more off in onSuccess.
                         mSwipeRefreshHelper.loadMoreComplete(true);
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        nowPage = tempPage;
+                        if (seq == refreshSeq) {
+                            nowPage = tempPage;
+                        }
                         T.showShort(MyFavoriteActivity.this, "请检查网络连接是否正确");
                     }
                 });

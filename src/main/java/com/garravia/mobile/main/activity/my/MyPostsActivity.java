@@ -60,6 +60,7 @@ public class MyPostsActivity extends BaseActivity implements AdapterView.OnItemC
      * The page index starts at 1. Every refresh resets it to 1, and load-more moves it forward.
      */
     private int nowPage = 1;//当前页面
+    private int refreshSeq = 0;
     private int num = 10;//每页显示数
     CommonAdapter<MyPosts.DataBean> commonAdapter = null;
     /**
@@ -174,6 +175,7 @@ public class MyPostsActivity extends BaseActivity implements AdapterView.OnItemC
             public void onfresh() {
                 // A refresh always restarts from page 1 and replaces the list.
                 nowPage = 1;
+                refreshSeq++;
                 // The major list is fetched once, before the first page, because rows need it to
                 // show tag names.
                 if(isFirst&&major==null){
@@ -214,6 +216,7 @@ public class MyPostsActivity extends BaseActivity implements AdapterView.OnItemC
                 // Kept so a failed request puts the page back, and the next load-more asks for the
                 // same page again.
                 final int tempPage = nowPage;
+                final int seq = refreshSeq;
                 ++nowPage;
                 ProfileClient.getInstance().myPosts(Preferences.getUserAccount(), Preferences.getUserToken(), nowPage, num,tId, new MyCallBack<String>() {
                     @Override
@@ -223,9 +226,13 @@ public class MyPostsActivity extends BaseActivity implements AdapterView.OnItemC
                         if(myPosts!=null){
                             // A missing or empty page means there are no more posts.
                             if(myPosts.getData()==null||myPosts.getData().size()==0){
+                                if (seq == refreshSeq) {
+                                    nowPage = tempPage;
+                                    mSwipeRefreshHelper.setLoadMoreEnable(false);
+                                }
                                 T.showShort(MyPostsActivity.this, "已经是最后一条了");
                             }else {
-                                if (list != null) {
+                                if (list != null && seq == refreshSeq) {
                                     list.addAll(myPosts.getData());
                                     commonAdapter.notifyDataSetChanged();
                                 }
@@ -242,7 +249,9 @@ public class MyPostsActivity extends BaseActivity implements AdapterView.OnItemC
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        nowPage = tempPage;
+                        if (seq == refreshSeq) {
+                            nowPage = tempPage;
+                        }
                         T.showShort(MyPostsActivity.this, "请检查网络连接是否正确");
                     }
                 });

@@ -217,9 +217,13 @@ public class MyProblemActivity extends BaseActivity implements AdapterView.OnIte
                         Gson gson = new Gson();
                         MyProblem myProblem = gson.fromJson(result, MyProblem.class);
                         if (myProblem != null) {
-                            // An empty or missing page leaves the list and nowPage as they are and
-                            // only shows a toast.
+                            // An empty or missing page leaves the list as it is, rolls nowPage back
+                            // and switches load-more off until the next refresh.
                             if (myProblem.getData() == null || myProblem.getData().getAnswer().size() == 0) {
+                                if (seq == refreshSeq) {
+                                    nowPage = tempPage;
+                                    mSwipeRefreshHelper.setLoadMoreEnable(false);
+                                }
                                 T.showShort(MyProblemActivity.this, "已经是最后一条了");
                             } else {
                                 if (list != null && seq == refreshSeq) {

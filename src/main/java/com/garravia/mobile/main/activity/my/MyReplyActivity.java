@@ -95,6 +95,7 @@ public class MyReplyActivity extends BaseActivity implements AdapterView.OnItemC
      * Pages are 1-based. A pull-to-refresh always reloads page 1.
      */
     private int nowPage = 1;
+    private int refreshSeq = 0;
     private int num = 10;
 
     List<MyReply.DataBean> list;
@@ -192,6 +193,7 @@ public class MyReplyActivity extends BaseActivity implements AdapterView.OnItemC
             @Override
             public void onfresh() {
                 nowPage = 1;
+                refreshSeq++;
                 // The major list is fetched once, before the first page, so tag ids can be turned
                 // into names. isFirst is cleared only when parsing succeeds, so a failed fetch is
                 // retried on the next refresh.
@@ -238,6 +240,7 @@ public class MyReplyActivity extends BaseActivity implements AdapterView.OnItemC
                 // page 3 is requested; on error nowPage returns to 2 and the next attempt asks for
                 // 3 again.
                 final int tempPage = nowPage;
+                final int seq = refreshSeq;
                 nowPage++;
                 ProfileClient.getInstance().myReply(Preferences.getUserAccount(), Preferences.getUserToken(), nowPage, num, tId, new MyCallBack<String>() {
 
@@ -245,7 +248,9 @@ public class MyReplyActivity extends BaseActivity implements AdapterView.OnItemC
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        nowPage = tempPage;
+                        if (seq == refreshSeq) {
+                            nowPage = tempPage;
+                        }
                         T.showShort(MyReplyActivity.this, "请检查网络连接是否正确");
                     }
 
@@ -260,11 +265,15 @@ public class MyReplyActivity extends BaseActivity implements AdapterView.OnItemC
                             // Missing data or an empty answer list is treated as the end of the
                             // results.
                             if (myReply.getData() != null && myReply.getData().getAnswer().size() != 0) {
-                                if (list != null) {
+                                if (list != null && seq == refreshSeq) {
                                     list.addAll(myReply.getData().getAnswer());
                                     commonAdapter.notifyDataSetChanged();
                                 }
                             } else {
+                                if (seq == refreshSeq) {
+                                    nowPage = tempPage;
+                                    mSwipeRefreshHelper.setLoadMoreEnable(false);
+                                }
                                 T.showShort(MyReplyActivity.this, "已经是最后一条了");
                             }
                         }

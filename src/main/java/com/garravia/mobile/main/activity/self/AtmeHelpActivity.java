@@ -61,6 +61,7 @@ public class AtmeHelpActivity extends BaseActivity implements AdapterView.OnItem
      * requesting.
      */
     private int nowPage = 1;
+    private int refreshSeq = 0;
     private int num = 10;
     private boolean hasMore = true;
     List<QiuzhuwoEntity.DataBean> list;
@@ -230,6 +231,7 @@ public class AtmeHelpActivity extends BaseActivity implements AdapterView.OnItem
             @Override
             public void onfresh() {
                 nowPage = 1;
+                refreshSeq++;
                 getHelpMe();
             }
         });
@@ -239,6 +241,7 @@ public class AtmeHelpActivity extends BaseActivity implements AdapterView.OnItem
                 // The current page is remembered so that onError can restore it, letting a retry
                 // ask for the same page again.
                 final int temp_page = nowPage;
+                final int seq = refreshSeq;
                 nowPage++;
                 hasMore = true;
                 // Uses the same arguments as getHelpMe, so each further page continues the same
@@ -254,11 +257,13 @@ public class AtmeHelpActivity extends BaseActivity implements AdapterView.OnItem
                             // nothing is appended.
                             if (qiuzhuwoEntity.getData().getAnswer() == null || qiuzhuwoEntity.getData().getAnswer().size() == 0) {
                                 T.showShort(AtmeHelpActivity.this, "已经是最后一条了");
-                                nowPage = temp_page;
-                                hasMore = false;
+                                if (seq == refreshSeq) {
+                                    nowPage = temp_page;
+                                    hasMore = false;
+                                }
                                 return;
                             }
-                            if (list != null) {
+                            if (list != null && seq == refreshSeq) {
                                 list.addAll(qiuzhuwoEntity.getData().getAnswer());
                                 commonAdapter.notifyDataSetChanged();
                             }
@@ -277,7 +282,9 @@ public class AtmeHelpActivity extends BaseActivity implements AdapterView.OnItem
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        nowPage = temp_page;
+                        if (seq == refreshSeq) {
+                            nowPage = temp_page;
+                        }
                         T.showShort(AtmeHelpActivity.this, "请检查网络连接是否正确");
                     }
                 });

@@ -74,6 +74,7 @@ public class MyAllFavActivity extends BaseActivity implements AdapterView.OnItem
      * Pages are 1-based; refresh always restarts at page 1 with num items per page.
      */
     private int nowPage = 1;
+    private int refreshSeq = 0;
     private int num = 10;
     private int tId;
     SwipeRefreshHelper mSwipeRefreshHelper;
@@ -221,6 +222,7 @@ public class MyAllFavActivity extends BaseActivity implements AdapterView.OnItem
                 // A pull refresh restarts at page 1, and getFavorite replaces the list rather than
                 // appending.
                 nowPage = 1;
+                refreshSeq++;
                 getFavorite();
             }
         });
@@ -230,6 +232,7 @@ public class MyAllFavActivity extends BaseActivity implements AdapterView.OnItem
                 // The page is advanced before the request so the call asks for the next page;
                 // onError restores it so the same page is retried.
                 final int tempPage = nowPage;
+                final int seq = refreshSeq;
                 nowPage++;
                 ProfileClient.getInstance().myFavorite(Preferences.getUserAccount(), Preferences.getUserToken(), nowPage, num, tId, new MyCallBack<String>() {
                     @Override
@@ -245,8 +248,10 @@ public class MyAllFavActivity extends BaseActivity implements AdapterView.OnItem
                                 // Appends after the rows already shown, keeping page order.
                                 if (list != null) {
                                     mSwipeRefreshHelper.loadMoreComplete(true);
-                                    list.addAll(myFavorite.getData().getAnswer());
-                                    commonAdapter.notifyDataSetChanged();
+                                    if (seq == refreshSeq) {
+                                        list.addAll(myFavorite.getData().getAnswer());
+                                        commonAdapter.notifyDataSetChanged();
+                                    }
                                 }
                             }
                         }
@@ -260,7 +265,9 @@ public class MyAllFavActivity extends BaseActivity implements AdapterView.OnItem
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        nowPage = tempPage;
+                        if (seq == refreshSeq) {
+                            nowPage = tempPage;
+                        }
                         T.showShort(MyAllFavActivity.this, "请检查网络连接是否正确");
                     }
                 });

@@ -58,6 +58,7 @@ public class MyAnswerActivity extends BaseActivity implements AdapterView.OnItem
      * the page size sent with every request.
      */
     private int nowPage =1;
+    private int refreshSeq = 0;
     private int num =10;
     private int tId;
     private SwipeRefreshHelper mSwipeRefreshHelper;
@@ -214,6 +215,7 @@ public class MyAnswerActivity extends BaseActivity implements AdapterView.OnItem
                 // A refresh always asks for page 1 again. getReply then replaces the list instead
                 // of appending to it.
                 nowPage = 1;
+                refreshSeq++;
                 getReply();
             }
         });
@@ -229,6 +231,7 @@ public class MyAnswerActivity extends BaseActivity implements AdapterView.OnItem
                 // page 2 fails, nowPage goes back to 1 and the next load-more asks for page 2
                 // again.
                 final int tempPage = nowPage;
+                final int seq = refreshSeq;
                 //将页数加一
                 nowPage++;
                 ProfileClient.getInstance().myReply(Preferences.getUserAccount(), Preferences.getUserToken(), nowPage, num,tId, new MyCallBack<String>() {
@@ -249,11 +252,13 @@ public class MyAnswerActivity extends BaseActivity implements AdapterView.OnItem
 
                                 // An empty page leaves the list as it is. nowPage is rolled back
                                 // and load-more is switched off until the next refresh.
-                                nowPage = tempPage;
-                                mSwipeRefreshHelper.setLoadMoreEnable(false);
+                                if (seq == refreshSeq) {
+                                    nowPage = tempPage;
+                                    mSwipeRefreshHelper.setLoadMoreEnable(false);
+                                }
                                 T.showShort(MyAnswerActivity.this,"已经是最后一条了");
                             } else {
-                                if (list != null) {
+                                if (list != null && seq == refreshSeq) {
 
                                     list.addAll(myAnswer.getData().getAnswer());
                                     commonAdapter.notifyDataSetChanged();
@@ -273,7 +278,9 @@ public class MyAnswerActivity extends BaseActivity implements AdapterView.OnItem
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        nowPage = tempPage;
+                        if (seq == refreshSeq) {
+                            nowPage = tempPage;
+                        }
                         T.showShort(MyAnswerActivity.this,"请检查网络连接是否正确");
                     }
                 });

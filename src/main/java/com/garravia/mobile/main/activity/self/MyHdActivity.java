@@ -57,6 +57,7 @@ public class MyHdActivity extends BaseActivity implements AdapterView.OnItemClic
      * the page size.
      */
     private int nowPage = 1;
+    private int refreshSeq = 0;
     private int num = 10;
     private int tId;
     private SwipeRefreshHelper mSwipeRefreshHelper;
@@ -157,6 +158,7 @@ public class MyHdActivity extends BaseActivity implements AdapterView.OnItemClic
             public void onfresh() {
 
                 nowPage = 1;
+                refreshSeq++;
                 getActivity();
             }
         });
@@ -169,6 +171,7 @@ public class MyHdActivity extends BaseActivity implements AdapterView.OnItemClic
                 // The current page is kept so that onError can restore it, and the same page is
                 // asked for again on the next load-more.
                 final int tempPage = nowPage;
+                final int seq = refreshSeq;
                 //将页数加一
                 nowPage++;
                 ProfileClient.getInstance().myActivity(Preferences.getUserAccount(), Preferences.getUserToken(), nowPage, num, tId, new MyCallBack<String>() {
@@ -187,11 +190,15 @@ public class MyHdActivity extends BaseActivity implements AdapterView.OnItemClic
                              */
                             if (myActivity.getData() == null || myActivity.getData().size() == 0) {
 
-                                // An empty page leaves the list as it is, and nowPage stays
-                                // advanced.
+                                // An empty page leaves the list as it is. nowPage is rolled back
+                                // and load-more is switched off until the next refresh.
+                                if (seq == refreshSeq) {
+                                    nowPage = tempPage;
+                                    mSwipeRefreshHelper.setLoadMoreEnable(false);
+                                }
                                 T.showShort(MyHdActivity.this, "已经是最后一条了");
                             } else {
-                                if (list != null) {
+                                if (list != null && seq == refreshSeq) {
 
                                     list.addAll(myActivity.getData());
                                     commonAdapter.notifyDataSetChanged();
@@ -211,7 +218,9 @@ public class MyHdActivity extends BaseActivity implements AdapterView.OnItemClic
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        nowPage = tempPage;
+                        if (seq == refreshSeq) {
+                            nowPage = tempPage;
+                        }
                         T.showShort(MyHdActivity.this, "请检查网络连接是否正确");
                     }
                 });

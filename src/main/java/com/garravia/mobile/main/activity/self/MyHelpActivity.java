@@ -123,6 +123,7 @@ public class MyHelpActivity extends BaseActivity implements AdapterView.OnItemCl
                 // Refresh always restarts from page 1, and getHelp then replaces the whole list
                 // instead of appending.
                 nowPage = 1;
+                refreshSeq++;
                 getHelp();
             }
         });
@@ -132,6 +133,7 @@ public class MyHelpActivity extends BaseActivity implements AdapterView.OnItemCl
                 // Keeps the old page so a failed request can roll back. For example, at page 2 the
                 // request asks for page 3, and an error restores 2.
                 int tempPage = nowPage;
+                final int seq = refreshSeq;
                 nowPage++;
                 ProfileClient.getInstance().myProblem(Preferences.getUserAccount(), Preferences.getUserToken(),nowPage,num, tId,new MyCallBack<String>() {
                     @Override
@@ -140,11 +142,15 @@ public class MyHelpActivity extends BaseActivity implements AdapterView.OnItemCl
                         MyProblem myList = new Gson().fromJson(s,MyProblem.class);
                         if (myList!=null){
                             if (myList.getData().getAnswer()!=null&&myList.getData().getAnswer().size()!=0) {
-                                if (list!=null) {
+                                if (list!=null && seq == refreshSeq) {
                                     list.addAll(myList.getData().getAnswer());
                                     commonAdapter.notifyDataSetChanged();
                                 }
                             }else {
+                                if (seq == refreshSeq) {
+                                    nowPage = tempPage;
+                                    mSwipeRefreshHelper.setLoadMoreEnable(false);
+                                }
                                 T.showShort(MyHelpActivity.this,"已经是最后一条了");
                             }
                         }
@@ -153,15 +159,17 @@ public class MyHelpActivity extends BaseActivity implements AdapterView.OnItemCl
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        // Passes true in every case, so load-more stays available even after an
-                        // empty page.
+                        // Passes true in every case; an empty page has already switched load-more
+                        // off in onSuccess.
                         mSwipeRefreshHelper.loadMoreComplete(true);
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        nowPage = tempPage;
+                        if (seq == refreshSeq) {
+                            nowPage = tempPage;
+                        }
                         T.showShort(MyHelpActivity.this,"请检查网络连接是否正确");
                     }
                 });
@@ -170,6 +178,7 @@ public class MyHelpActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     private int nowPage = 1;
+    private int refreshSeq = 0;
     private int num = 10;
 
     /**
