@@ -508,7 +508,7 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
                         String s = "0";
                         if (!user_like.equals("0")) {
                             Glide.with(HelpDetailActivity.this).load(R.mipmap.default_good).into(good_img);
-                            viewHolder.setTextColor(R.id.good_count, R.color.enableColor);
+                            viewHolder.setTextColor(R.id.good_count, getResources().getColor(R.color.enableColor));
                             req--;
                             s = "0";
                         } else {
@@ -525,9 +525,9 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
                     }
                 });
                 TextView good_text_count = viewHolder.getView(R.id.good_count);
-                // The liked styling applies only when the dislike count is non-empty and the like
-                // count is not "0". Every other case gets the unliked styling.
-                if (!TextUtils.isEmpty(dataBean.getUser_dislike().getCounts())) {
+                // The liked styling applies only when the like count is non-empty and not "0".
+                // Every other case gets the unliked styling.
+                if (!TextUtils.isEmpty(dataBean.getUser_like().getCounts())) {
                     if (!dataBean.getUser_like().getCounts().equals("0")) {
                         Glide.with(HelpDetailActivity.this).load(R.mipmap.select_good).into(good_img);
                         good_text_count.setTextColor(getResources().getColor(R.color.textColor));

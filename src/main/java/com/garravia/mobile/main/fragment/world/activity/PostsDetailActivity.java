@@ -400,6 +400,8 @@ public class PostsDetailActivity extends BaseActivity implements View.OnClickLis
                             public void onError(Throwable ex, boolean isOnCallback) {
                                 super.onError(ex, isOnCallback);
                                 ex.printStackTrace();
+                                nowpage--;
+                                mSwipeRefreshHelper.loadMoreComplete(true);
                             }
 
                             @Override
