@@ -404,8 +404,10 @@ public class InformationMajorActivity extends BaseActivity
                                 list.addAll(searchInformationBean.getData());
                                 adapter.notifyDataSetChanged();
                             } else {
-                                // An empty page only shows a message. Load-more stays available.
+                                // An empty page shows a message and turns load-more off until the
+                                // next refresh.
                                 showToast("没有下一页了");
+                                mSwipeRefreshHelper.setLoadMoreEnable(false);
                             }
                         }
                     } else {
