@@ -135,6 +135,8 @@ public class NewSysMsgActivity extends AppCompatActivity {
                         ++page;
                         // Each request asks for 10 items on the given page.
                         MsgClient.getInstance().getSysMsg(10, page, new MyCallBack<String>() {
+                            private boolean hasMore = true;
+
                             @Override
                             public void onSuccess(String s) {
                                 super.onSuccess(s);
@@ -145,6 +147,10 @@ public class NewSysMsgActivity extends AppCompatActivity {
                                 if (sysMsgEntity.getCode().equals("1020") && sysMsgEntity.getData() != null) {
                                     data.addAll(sysMsgEntity.getData());
                                     commonAdapter.notifyDataSetChanged();
+                                }
+                                if (sysMsgEntity.getData() == null || sysMsgEntity.getData().isEmpty()) {
+                                    page = temp;
+                                    hasMore = false;
                                 }
                             }
 
@@ -157,8 +163,9 @@ public class NewSysMsgActivity extends AppCompatActivity {
                             @Override
                             public void onFinished() {
                                 super.onFinished();
-                                // Clears the load-more footer state so another load-more can fire.
-                                mSwipeRefreshHelper.loadMoreComplete(true);
+                                // Clears the load-more footer state; after an empty page no further
+                                // load-more fires.
+                                mSwipeRefreshHelper.loadMoreComplete(hasMore);
                             }
                         });
                     }

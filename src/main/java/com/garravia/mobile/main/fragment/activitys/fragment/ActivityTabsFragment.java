@@ -132,6 +132,7 @@ public class ActivityTabsFragment extends Fragment implements AdapterView.OnItem
                         if (Integer.parseInt(entity.getCode()) == 1020) {
                             // An empty page shows a toast and leaves the list unchanged.
                             if (entity.getData().size() == 0) {
+                                page = temp;
                                 if (getContext() != null) {
                                     Toast.makeText(getContext(), "已经是最后一条了", android.widget.Toast.LENGTH_SHORT).show();
                                 }

@@ -175,7 +175,9 @@ public class VideoTabsFragment extends Fragment {
                 VideoListEntity entity = GsonUtils.fromJson(result, VideoListEntity.class);
                 if (Integer.parseInt(entity.getCode()) == 1020) {
                     if (entity.getData().size() == 0) {
-                        Toast.makeText(getContext(), "已经是最后一条了", android.widget.Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "已经是最后一条了", android.widget.Toast.LENGTH_SHORT).show();
+                        }
                     }else {
                         page ++;
                         if (mDatas != null) {

@@ -79,6 +79,7 @@ public class ActiviteFragment extends Fragment implements SwipeRefreshHelper.OnS
 
     @Override
     public void onfresh() {
+        final int tempPage = page;
         page = 1;
         ActDataClient.getInstance().actData(5,page, new MyCallBack<String>() {
             @Override
@@ -95,12 +96,15 @@ public class ActiviteFragment extends Fragment implements SwipeRefreshHelper.OnS
                     }
                     list.addAll(actEntity.getData());
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    page = tempPage;
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                page = tempPage;
             }
 
             @Override
@@ -129,7 +133,9 @@ public class ActiviteFragment extends Fragment implements SwipeRefreshHelper.OnS
                     // An empty page means there is nothing further, so the list is left unchanged.
                     if (actEntity.getData().size()==0){
                         page = tempPage;
-                        Toast.makeText(getContext(),"已经是最后一条了",Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(),"已经是最后一条了",Toast.LENGTH_SHORT).show();
+                        }
                     }else {
                         if (list != null) {
                             list.addAll(actEntity.getData());
