@@ -635,12 +635,12 @@ String alipayOrderInfo;
 
     @Override
     public void onPayCancel() {
-
+        payType="";
     }
 
     @Override
     public void onPayError() {
-
+        payType="";
     }
 //----------------------------支付相关----------------------------
 

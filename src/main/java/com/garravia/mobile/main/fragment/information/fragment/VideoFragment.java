@@ -589,6 +589,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshHelper.OnSwip
                     }else if(payType.endsWith("live")){
                         ChatRoomActivity.start(getContext(), roomId);
                     }
+                    payType="";
                 } else {
                     // Only an "error" response shows its data text; other msg values show nothing.
                     if (map.get("msg").toString().equals("error")) {
@@ -652,17 +653,18 @@ public class VideoFragment extends Fragment implements SwipeRefreshHelper.OnSwip
             }else if(payType.equals("live")){
                 ChatRoomActivity.start(getContext(), roomId);
             }
+            payType="";
         }
     }
 
     @Override
     public void onPayError() {
-
+        payType="";
     }
 
     @Override
     public void onPayCancel() {
-
+        payType="";
     }
 
     @Override
