@@ -16,12 +16,17 @@ import com.garravia.mobile.main.activity.login.SelectMajorActivity;
 import com.garravia.mobile.main.activity.login.UserEditActivity;
 import com.garravia.mobile.main.activity.login.bean.LawFirm;
 import com.garravia.mobile.main.activity.login.bean.Major;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.Store;
 
@@ -135,6 +140,16 @@ public class ProfileSetupTest extends AccountTestBase {
         assertEquals("lm@example.com", u.email);
         assertEquals("1", Hawk.get("myRole"));
         assertNotNull(Hawk.get("Major"));
+        await(() -> Hawk.get("myMajors") != null);
+        List<Map<String, String>> mine = new Gson().fromJson(Hawk.<String>get("myMajors"),
+                new TypeToken<List<Map<String, String>>>() { }.getType());
+        List<String> majorIds = new ArrayList<>();
+        for (Map<String, String> m : mine) {
+            if ("mj".equals(m.get("type"))) {
+                majorIds.add(m.get("id"));
+            }
+        }
+        assertEquals(Arrays.asList("2", "3"), majorIds);
     }
 
     @Test
@@ -150,12 +165,14 @@ public class ProfileSetupTest extends AccountTestBase {
         awaitToast("请完善必填的信息");
         click(u, R.id.txt_city_user);
         tapInDialog("确定");
+        type(u, R.id.txt_email, "wxe@example.com");
         click(u, R.id.txt_user_submit);
         awaitNext(u, MainActivity.class);
         Store.User me = store().userByTel(tel);
         assertEquals("5", me.role);
         assertEquals("王小二", me.uname);
         assertEquals("北京市", me.city);
+        assertEquals("wxe@example.com", me.email);
         assertEquals("5", Hawk.get("myRole"));
     }
 

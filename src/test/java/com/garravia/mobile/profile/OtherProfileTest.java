@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,13 @@ public class OtherProfileTest extends ProfileBase {
         NewOtherProfileActivity a = openCard(b.tel, 1);
         await(() -> "普通用户".equals(headerText(a, R.id.shenfen)));
         tap(a, R.id.add_btn);
+        assertEquals("游客身份不能使用该功能，请先登录并完善身份信息", ShadowToast.getTextOfLatestToast());
+        Store.User lawyer = certifiedLawyer();
+        NewOtherProfileActivity live = openCard(lawyer.tel, 1);
+        await(() -> "李律师".equals(headerText(live, R.id.name_txt)));
+        ShadowToast.reset();
+        tap(live, R.id.live_btn);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AddFriendDialog);
         assertEquals("游客身份不能使用该功能，请先登录并完善身份信息", ShadowToast.getTextOfLatestToast());
         assertTrue(LocalImServer.get().getPendingFriendRequests().isEmpty());
 
