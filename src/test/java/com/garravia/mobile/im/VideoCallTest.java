@@ -3,6 +3,7 @@ package com.garravia.mobile.im;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import com.garravia.mobile.R;
@@ -45,10 +46,10 @@ public class VideoCallTest extends ImTest {
     /**
      * J99: a friend lawyer online with a fee; the call is limited to the minutes the wallet pays
      * for, every started minute is charged to the lawyer, MainActivity brings the running call back,
-     * and the evaluation is stored.
+     * and the evaluation is stored once however often submit is tapped.
      */
     @Test
-    public void paidCallChargesEachMinuteThenTakesTheEvaluation() {
+    public void paidCallChargesEachMinuteThenTakesTheEvaluation() throws InterruptedException {
         String me = loginAs("5");
         store().credit(me, "10.00");
         Store.User lawyer = lawyer("1", 300);
@@ -86,8 +87,14 @@ public class VideoCallTest extends ImTest {
         assertEquals(evals, store().evals.size());
         type(eva, R.id.evaedit, "讲得很清楚");
         click(eva, R.id.i2);
-        click(eva, R.id.submit_btn);
+        View submit = eva.findViewById(R.id.submit_btn);
+        submit.performClick();
+        if (submit.isEnabled()) {   // a second tap before the answer, taken only by an enabled button
+            submit.performClick();
+        }
         awaitToast("评价成功");
+        settle();
+        assertEquals(evals + 1, store().evals.size());
         Store.Eval stored = store().evals.get(store().evals.size() - 1);
         assertEquals(lawyer.id, stored.to);
         assertEquals("1", stored.type);

@@ -124,6 +124,23 @@ public class RedEnvelopeTest extends MoneyBase {
         assertEquals("0.00", store().balance(c));
     }
 
+    /** An equal-share team envelope of 3 × 0.7 shows and pays exactly 2.1. */
+    @Test
+    public void equalSharesMakeAnExactTotal() {
+        String a = sender("20");
+        LocalImServer.get().addTeam("7004", "律所群", TeamTypeEnum.Advanced, a,
+                Arrays.asList(newPhone(), newPhone(), newPhone()));
+        MessageActivity chat = openChat("7004", SessionTypeEnum.Team);
+        SendRedActivity s = openSendRed(chat);
+        type(s, R.id.red_num_edt, "3");
+        type(s, R.id.red_money_edt, "0.7");
+        assertEquals("2.1", text(s, R.id.red_mainmoney_txt));
+        payFromBalance(s, "123456");
+        await(s::isFinishing);
+        assertEquals(2, ((RedAttachment) lastMessage(chat).getAttachment()).getrType());
+        assertEquals("17.90", store().balance(a));
+    }
+
     @Test
     public void p2pEnvelopeOpensForItsReceiverAndShowsTheSenderItWasTaken() {
         String b = loginAs("1");

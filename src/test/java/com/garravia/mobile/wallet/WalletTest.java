@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends MoneyBase {
@@ -185,6 +186,18 @@ public class WalletTest extends MoneyBase {
         d.findViewById(R.id.ok_btn).performClick();
         toast("验证码错误");
         assertEquals("20.00", store().balance(tel));
+    }
+
+    /** Withdrawing from a screen opened before the wallet's balance arrived asks for more balance. */
+    @Test
+    public void withdrawBeforeTheBalanceArrivedIsRefused() {
+        loginAs("1");
+        TopUpActivity t = start(TopUpActivity.class, new Intent().putExtra("money", (String) null));
+        type(t, R.id.zhufubao_id_edt, "me@alipay.example");
+        type(t, R.id.topup_money_edt, "10");
+        click(t, R.id.topup_btn);
+        toast("您的余额小于提现金额");
+        assertFalse(t.isFinishing());
     }
 
     @Test
