@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -85,8 +86,9 @@ public class HelpDetailTest extends HelpTestBase {
     @Test
     public void aHelpRequestThatIsGoneSaysSo() {
         loginAs("1");
-        start(HelpDetailActivity.class, new Intent().putExtra("rid", "999999"));
+        HelpDetailActivity d = start(HelpDetailActivity.class, new Intent().putExtra("rid", "999999"));
         awaitToast("该贴已经不存在");
+        assertFalse(((SwipeRefreshLayout) d.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 
     @Test

@@ -231,6 +231,22 @@ public class ReleaseHelpTest extends HelpTestBase {
         assertFalse(c2.published || c2.rewardPaid);
     }
 
+    /** A preset box with a typed zero, refused and closed with back, leaves the request without a reward. */
+    @Test
+    public void aRefusedZeroRewardClosedWithBackPostsNoReward() {
+        String me = loginAs("1");
+        ReleaseHelpActivity a = form("零元悬赏不收费");
+        reward(a, R.id.reward_20_cbx, "0");
+        assertEquals("赏金不能为零元", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        click(a, R.id.btn_validation);
+        await(() -> lastContent(me, "help") != null);
+        Store.Content c = lastContent(me, "help");
+        assertEquals(0, c.rewardMoney);
+        await(a::isFinishing);
+        assertTrue(c.published);
+    }
+
     @Test
     public void rewardAndBalanceChecks() {
         String me = loginAs("1");

@@ -218,6 +218,27 @@ public class HomeTest extends HelpTestBase {
         }
     }
 
+    /** With no banners from the server the home tab still shows its feed. */
+    @Test
+    public void homeWithoutBannersStillShowsTheFeed() {
+        help(otherUser("1"), "没有横幅的首页", "3");
+        List<Map<String, Object>> saved = new ArrayList<>(store().banners);
+        synchronized (store()) {
+            store().banners.clear();
+        }
+        try {
+            loginAs("1");
+            MainActivity m = home();
+            ListView lv = m.findViewById(R.id.lv);
+            await(() -> rows(lv) > 0);
+            assertEquals("没有横幅的首页", title(lv, 0));
+        } finally {
+            synchronized (store()) {
+                store().banners.addAll(saved);
+            }
+        }
+    }
+
     private static void assertTarget(Intent i, Class<?> screen, String key, String value) {
         assertNotNull(screen.getSimpleName() + " not opened", i);
         assertEquals(screen.getName(), i.getComponent().getClassName());

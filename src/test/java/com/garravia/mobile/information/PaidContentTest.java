@@ -11,6 +11,7 @@ import com.garravia.mobile.chatroom.activity.ChatRoomActivity;
 import com.garravia.mobile.main.activity.wallet.UpdatePayPwdActivity;
 import com.garravia.mobile.main.fragment.InformationFragment;
 import com.garravia.mobile.main.fragment.information.fragment.RecommendInformationFragment;
+import com.garravia.mobile.utils.pay.PayListenerUtils;
 import com.garravia.mobile.video.activity.VideoPlayerActivity;
 import com.garravia.mobile.wxapi.WXPayEntryActivity;
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -79,6 +80,10 @@ public class PaidContentTest extends FeedTestBase {
         i = next(inf.getActivity());
         assertEquals(ChatRoomActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(live.roomId, i.getStringExtra("ROOM_ID"));
+        // a later payment elsewhere in the app (as WXPayEntryActivity reports one) opens nothing here
+        PayListenerUtils.getInstance(inf.getContext()).addSuccess();
+        advance(1000);
+        assertNull(next(inf.getActivity()));
     }
 
     @Test
