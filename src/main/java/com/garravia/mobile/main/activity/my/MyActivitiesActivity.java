@@ -48,6 +48,7 @@ public class MyActivitiesActivity extends BaseActivity {
      * Page numbers start at 1; a refresh resets to 1 and each load-more asks for the next page.
      */
     private int nowPage = 1;
+    private int refreshSeq = 0;
     private int num = 10;
     List<MyActivity.DataBean> list;
     CommonAdapter<MyActivity.DataBean> commonAdapter = null;
@@ -105,10 +106,13 @@ public class MyActivitiesActivity extends BaseActivity {
                     (((TextView) holder.getView(R.id.mya_time))).setText(TimeUtils.timeStamp2Str(item.getSend_time(), "MM-dd"));
                 }
 
+                ImageView img = (ImageView) holder.getView(R.id.mya_title_img);
                 if (!TextUtils.isEmpty(item.getImgs())) {
-                    ImageView img = (ImageView) holder.getView(R.id.mya_title_img);
                     // Glide.with the activity ties the load to this activity's lifecycle.
                     Glide.with(MyActivitiesActivity.this).load(item.getImgs()).into(img);
+                } else {
+                    Glide.clear(img);
+                    img.setImageResource(R.mipmap.picdefaultsquare);
                 }
                 // Both times must be present. They are second timestamps, so toLong turns them
                 // into milliseconds before formatting.
@@ -125,6 +129,7 @@ public class MyActivitiesActivity extends BaseActivity {
             @Override
             public void onfresh() {
                 nowPage = 1;
+                refreshSeq++;
                 getActivity();
             }
         });
@@ -134,6 +139,7 @@ public class MyActivitiesActivity extends BaseActivity {
                 // Keeps the page number so a failed request can step back and the same page is
                 // asked for again.
                 final int tempPage = nowPage;
+                final int seq = refreshSeq;
                 nowPage = nowPage + 1;
                 ProfileClient.getInstance().myActivity(Preferences.getUserAccount(), Preferences.getUserToken(), nowPage, num, tId, new MyCallBack<String>() {
                     @Override
@@ -142,9 +148,13 @@ public class MyActivitiesActivity extends BaseActivity {
                         MyActivity activity = new Gson().fromJson(result, MyActivity.class);
                         if (activity != null) {
                             if (null == activity.getData() || activity.getData().size() == 0) {
+                                if (seq == refreshSeq) {
+                                    nowPage = tempPage;
+                                    mSwipeRefreshHelper.setLoadMoreEnable(false);
+                                }
                                 T.showShort(MyActivitiesActivity.this, "已经是最后一条了");
                             } else {
-                                if (null != list) {
+                                if (null != list && seq == refreshSeq) {
                                     // Appends rather than replaces, so rows from earlier pages
                                     // stay in place.
                                     list.addAll(activity.getData());
@@ -163,7 +173,9 @@ public class MyActivitiesActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex, boolean isNetWorkError) {
                         super.onError(ex, isNetWorkError);
-                        nowPage = tempPage;
+                        if (seq == refreshSeq) {
+                            nowPage = tempPage;
+                        }
                         T.showShort(MyActivitiesActivity.this, "请检查网络连接是否正确");
                     }
                 });

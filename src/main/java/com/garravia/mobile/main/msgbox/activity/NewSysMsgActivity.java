@@ -55,7 +55,7 @@ public class NewSysMsgActivity extends AppCompatActivity {
 
     public static void start(Context context, Intent extras) {
         Intent intent = new Intent();
-        intent.setClass(context, SystMsgActivity.class);
+        intent.setClass(context, NewSysMsgActivity.class);
         // NEW_TASK lets this be called with a non-Activity context. SINGLE_TOP reuses the instance
         // if it is already on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -135,6 +135,8 @@ public class NewSysMsgActivity extends AppCompatActivity {
                         ++page;
                         // Each request asks for 10 items on the given page.
                         MsgClient.getInstance().getSysMsg(10, page, new MyCallBack<String>() {
+                            private boolean hasMore = true;
+
                             @Override
                             public void onSuccess(String s) {
                                 super.onSuccess(s);
@@ -145,6 +147,10 @@ public class NewSysMsgActivity extends AppCompatActivity {
                                 if (sysMsgEntity.getCode().equals("1020") && sysMsgEntity.getData() != null) {
                                     data.addAll(sysMsgEntity.getData());
                                     commonAdapter.notifyDataSetChanged();
+                                }
+                                if (sysMsgEntity.getData() == null || sysMsgEntity.getData().isEmpty()) {
+                                    page = temp;
+                                    hasMore = false;
                                 }
                             }
 
@@ -157,8 +163,9 @@ public class NewSysMsgActivity extends AppCompatActivity {
                             @Override
                             public void onFinished() {
                                 super.onFinished();
-                                // Clears the load-more footer state so another load-more can fire.
-                                mSwipeRefreshHelper.loadMoreComplete(true);
+                                // Clears the load-more footer state; after an empty page no further
+                                // load-more fires.
+                                mSwipeRefreshHelper.loadMoreComplete(hasMore);
                             }
                         });
                     }

@@ -339,6 +339,9 @@ public class KeywordSearchActivity extends BaseActivity implements View.OnClickL
                 }
                 holder.setText(R.id.w_time, "执业：" + user.getWork_life() + "年");
                 //擅长业务
+                holder.setVisible(R.id.major_1_txt, false);
+                holder.setVisible(R.id.major_2_txt, false);
+                holder.setVisible(R.id.major_3_txt, false);
                 if (!Utils.isEmpty(user.getMajors().trim())) {
                     int tags = 1;
                     for (Major.DataBean data : major.getData()) {
@@ -372,6 +375,8 @@ public class KeywordSearchActivity extends BaseActivity implements View.OnClickL
                 holder.setText(R.id.address, data.getAddress());
                 if (!Utils.isEmpty(data.getLogo())) {
                     Picasso.with(KeywordSearchActivity.this).load(data.getLogo()).placeholder(R.mipmap.icon_law_default).error(R.mipmap.icon_law_default).into((RoundAngleImageView) holder.getView(R.id.icon));
+                } else {
+                    Picasso.with(KeywordSearchActivity.this).load(R.mipmap.icon_law_default).error(R.mipmap.icon_law_default).into((RoundAngleImageView) holder.getView(R.id.icon));
                 }
             }
         };
@@ -401,8 +406,8 @@ public class KeywordSearchActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        // The search runs 1000ms after the pull. Both lists are emptied before the request, and
-        // the old page number is kept so an error can restore it.
+        // The search runs 1000ms after the pull. Both lists are emptied before the request, so an
+        // error sets the page number to 0 and a later load-more starts from the first page.
         mSwipeRefreshHelper.setOnSwipeRefreshListener(new SwipeRefreshHelper.OnSwipeRefreshListener() {
             @Override
             public void onfresh() {
@@ -411,7 +416,8 @@ public class KeywordSearchActivity extends BaseActivity implements View.OnClickL
                     public void run() {
                         userData.clear();
                         lawsData.clear();
-                        final int tempPage = page;
+                        userAdapter.notifyDataSetChanged();
+                        lawsAdapter.notifyDataSetChanged();
                         page = 1;
                         // Requests ask for 10 results per page.
                         SearchClient.getInstance().searchForKeyword(keyword, 10, page, role, new MyCallBack<String>() {
@@ -452,7 +458,7 @@ public class KeywordSearchActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
                                 super.onError(ex, isOnCallback);
-                                page = tempPage;
+                                page = 0;
                             }
 
                             @Override

@@ -389,8 +389,8 @@ public class InformationMajorActivity extends BaseActivity
 
     @Override
     public void loadMore() {
-        // Incremented before the request, and nothing here decrements it. The next load-more asks
-        // for the following page whatever this one returned.
+        // Incremented before the request and decremented again if the request fails, so the next
+        // load-more asks for the failed page again.
         nowpage++;
         InformationDataClient.getInstance().newSearch(sort, null, majorId, nowpage + "", num, new MyCallBack<String>() {
             @Override
@@ -404,8 +404,10 @@ public class InformationMajorActivity extends BaseActivity
                                 list.addAll(searchInformationBean.getData());
                                 adapter.notifyDataSetChanged();
                             } else {
-                                // An empty page only shows a message. Load-more stays available.
+                                // An empty page shows a message and turns load-more off until the
+                                // next refresh.
                                 showToast("没有下一页了");
+                                mSwipeRefreshHelper.setLoadMoreEnable(false);
                             }
                         }
                     } else {
@@ -419,6 +421,7 @@ public class InformationMajorActivity extends BaseActivity
             @Override
             public void onError(Throwable error, boolean isOnCallback) {
                 super.onError(error, isOnCallback);
+                nowpage--;
             }
 
             @Override
