@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 reset the password, J12 register, J13 change the phone number, J14 log out. */
+/** Reset the password, register, change the phone number, log out. */
 public class ChangeAndLogoutTest extends AccountTestBase {
 
     /** The password as the server stores it (the app sends its MD5). */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 identity choice, J6/J7 details, J8 find a firm, J9 create a firm, J10 majors. */
+/** Identity choice, details, find a firm, create a firm, majors. */
 public class ProfileSetupTest extends AccountTestBase {
 
     private static Store.Firm firmNamed(Store s, String name) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 guide, J2 SMS login, J3 agreement, J4 kicked-out notice. */
+/** Guide, SMS login, agreement, kicked-out notice. */
 public class StartLoginTest extends AccountTestBase {
 
     private static void tapGuidePage(GuideActivity g, int page) {

@@ -52,7 +52,7 @@ public class HelpDetailTest extends HelpTestBase {
     }
 
     @Test
-    public void j35ReadAHelpRequestAndItsAnswers() {
+    public void readAHelpRequestAndItsAnswers() {
         String asker = otherUser("2");
         String rid = help(asker, "公司股权转让纠纷", "5");
         for (int i = 1; i <= 11; i++) {
@@ -92,7 +92,7 @@ public class HelpDetailTest extends HelpTestBase {
     }
 
     @Test
-    public void j36FavouriteAHelpRequest() {
+    public void favouriteAHelpRequest() {
         String rid = help(otherUser("1"), "收藏这个求助", "2");
         String me = loginAs("1");
         HelpDetailActivity d = open(rid);
@@ -112,7 +112,7 @@ public class HelpDetailTest extends HelpTestBase {
     }
 
     @Test
-    public void j37AnswerWithText() {
+    public void answerWithText() {
         String rid = help(otherUser("2"), "租房押金不退", "1");
         String me = loginAs("1");
         HelpDetailActivity d = open(rid);
@@ -158,7 +158,7 @@ public class HelpDetailTest extends HelpTestBase {
     }
 
     @Test
-    public void j39LikeAnAnswerOnce() {
+    public void likeAnAnswerOnce() {
         String rid = help(otherUser("2"), "点赞回答", "1");
         String aid = answer(otherUser("1"), rid, null, "值得点赞的回答");
         String me = loginAs("1");
@@ -181,7 +181,7 @@ public class HelpDetailTest extends HelpTestBase {
     }
 
     @Test
-    public void j40AdoptOneAnswer() {
+    public void adoptOneAnswer() {
         String me = loginAs("1");
         String rid = help(me, "采纳哪个回答", "1");
         String first = answer(otherUser("1"), rid, null, "第一个回答");
@@ -231,7 +231,7 @@ public class HelpDetailTest extends HelpTestBase {
     }
 
     @Test
-    public void j41OneAnswerWithItsCommentsLikeAndAdopt() {
+    public void oneAnswerWithItsCommentsLikeAndAdopt() {
         String me = loginAs("1");
         String rid = help(me, "答案详情", "1");
         String aid = answer(otherUser("3"), rid, null, "详细的回答");
@@ -265,7 +265,7 @@ public class HelpDetailTest extends HelpTestBase {
     }
 
     @Test
-    public void j42CommentOnAnAnswer() {
+    public void commentOnAnAnswer() {
         String rid = help(otherUser("2"), "评论回答", "1");
         String aid = answer(otherUser("1"), rid, null, "被评论的回答");
         String me = loginAs("5");

@@ -43,7 +43,7 @@ public class HelpListsTest extends HelpTestBase {
     }
 
     @Test
-    public void j44HelpRequestsAddressedToMe() {
+    public void helpRequestsAddressedToMe() {
         String me = loginAs("1");
         String other = otherUser("1");
         for (int i = 1; i <= 6; i++) {
@@ -94,7 +94,7 @@ public class HelpListsTest extends HelpTestBase {
     }
 
     @Test
-    public void j45HelpTabWithAllAndTurfLists() {
+    public void helpTabWithAllAndTurfLists() {
         String other = otherUser("3");
         String mark = help(other, "商标近似判断", "7");
         help(other, "离婚抚养权", "3");
@@ -149,7 +149,7 @@ public class HelpListsTest extends HelpTestBase {
     }
 
     @Test
-    public void j46SearchHelpRequestsAndPosts() {
+    public void searchHelpRequestsAndPosts() {
         String other = otherUser("1");
         String helpId = help(other, "股东出资瑕疵追责", "5");
         String postId = field(call(other, "Content/topic_send", "title", "股东会议纪要分享", "content", "纪要"), "cid");

@@ -33,7 +33,7 @@ public class PicturePostTest extends HelpTestBase {
     }
 
     @Test
-    public void j47PostWithPicturesAndInvitees() {
+    public void postWithPicturesAndInvitees() {
         String friend = otherUser("1");
         String me = loginAs("1");
         ReleasePostsActivity a = start(ReleasePostsActivity.class, new Intent());
@@ -81,7 +81,7 @@ public class PicturePostTest extends HelpTestBase {
     }
 
     @Test
-    public void j47PostRangeSendsWhatItWasGiven() {
+    public void postRangeSendsWhatItWasGiven() {
         String friend = otherUser("2");
         String me = loginAs("1");
         PostRangeActivity bad = start(PostRangeActivity.class, new Intent().putExtra("title", "x"));

@@ -60,7 +60,7 @@ public class ReleaseHelpTest extends HelpTestBase {
     }
 
     @Test
-    public void j33PostHelpWithInlineImageMajorsAndContacts() {
+    public void postHelpWithInlineImageMajorsAndContacts() {
         String friend = otherUser("1");
         String me = loginAs("1");
         MainActivity home = start(MainActivity.class, new Intent());
@@ -171,7 +171,7 @@ public class ReleaseHelpTest extends HelpTestBase {
     }
 
     @Test
-    public void j34PayTheRewardFromTheBalance() {
+    public void payTheRewardFromTheBalance() {
         String me = loginAs("1");
         store().credit(me, "30");
         setPayPassword(me, "246810");
@@ -199,7 +199,7 @@ public class ReleaseHelpTest extends HelpTestBase {
     }
 
     @Test
-    public void j34WeChatAndAlipayLeaveTheRewardUnpaid() {
+    public void weChatAndAlipayLeaveTheRewardUnpaid() {
         String me = loginAs("1");
         ReleaseHelpActivity a = form("悬赏求助微信支付");
         final ReleaseHelpActivity w = a;

@@ -66,7 +66,7 @@ public class VideoAnswerTest extends HelpTestBase {
     }
 
     @Test
-    public void j38AnswerWithAPickedVideo() throws Exception {
+    public void answerWithAPickedVideo() throws Exception {
         String rid = help(otherUser("2"), "视频回答这个问题", "1");
         String path = clip("answer");
         FakeMediaStore.add(path, "我的回答视频", 30000);
@@ -116,7 +116,7 @@ public class VideoAnswerTest extends HelpTestBase {
     }
 
     @Test
-    public void j38RecordAVideoForTheAnswer() throws Exception {
+    public void recordAVideoForTheAnswer() throws Exception {
         String rid = help(otherUser("2"), "录一段视频回答", "1");
         String path = clip("recorded");
         Uri recorded = FakeMediaStore.add(path, "录像", 12000);

@@ -80,7 +80,7 @@ public class HomeTest extends HelpTestBase {
     }
 
     @Test
-    public void j27MainTabsAndStartUpJobs() {
+    public void mainTabsAndStartUpJobs() {
         loginAs("1");
         MainActivity m = home();
         await(() -> Hawk.get("live_tab_json") != null && Hawk.get("Major") != null);
@@ -119,7 +119,7 @@ public class HomeTest extends HelpTestBase {
     }
 
     @Test
-    public void j28HomeFeedPagesRefreshesAndOpensRows() {
+    public void homeFeedPagesRefreshesAndOpensRows() {
         String other = otherUser("1");
         List<String> ids = new ArrayList<>();
         for (int i = 1; i <= 13; i++) {
@@ -171,7 +171,7 @@ public class HomeTest extends HelpTestBase {
     }
 
     @Test
-    public void j29EveryBannerTargetOpensItsScreen() {
+    public void everyBannerTargetOpensItsScreen() {
         List<Map<String, Object>> saved = new ArrayList<>(store().banners);
         String[] types = {"1", "2", "3", "4", "5", "6", "7"};
         synchronized (store()) {
@@ -248,7 +248,7 @@ public class HomeTest extends HelpTestBase {
     }
 
     @Test
-    public void j30HelpRequestsOfOneFieldWithKeyword() {
+    public void helpRequestsOfOneFieldWithKeyword() {
         String other = otherUser("2");
         String mark = other.substring(7);
         String want = help(other, "劳动仲裁时效问题" + mark, "4,1");
@@ -307,7 +307,7 @@ public class HomeTest extends HelpTestBase {
     }
 
     @Test
-    public void j31PublishMenuButtonsOpenWhatTheCodeSays() {
+    public void publishMenuButtonsOpenWhatTheCodeSays() {
         loginAs("1");
         MainActivity m = home();
         click(m, R.id.release_btn);
@@ -329,7 +329,7 @@ public class HomeTest extends HelpTestBase {
     }
 
     @Test
-    public void j32DrawerShortcuts() {
+    public void drawerShortcuts() {
         loginAs("1");
         Hawk.put("law", "77");
         Hawk.put("msg_0", "0");

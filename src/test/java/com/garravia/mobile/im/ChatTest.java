@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatTest extends ImTest {
 
     /**
-     * J96: a chat opened from a card, two messages sent there, the session listed in the IM tab; the
+     * A chat opened from a card, two messages sent there, the session listed in the IM tab; the
      * peer, signed in, finds them in its own recent list with the unread count and in its chat.
      */
     @Test
@@ -79,7 +79,7 @@ public class ChatTest extends ImTest {
         return row;
     }
 
-    /** J96: a tapped message notification, and a jump extra, open the sender's chat from MainActivity. */
+    /** A tapped message notification, and a jump extra, open the sender's chat from MainActivity. */
     @Test
     public void notificationOpensTheChat() {
         loginAs("5");
@@ -106,7 +106,7 @@ public class ChatTest extends ImTest {
         assertEquals(peer.tel, next(jump).getStringExtra(MessageActivity.EXTRA_SESSION_ID));
     }
 
-    /** J96: a visitor cannot open the IM tab. */
+    /** A visitor cannot open the IM tab. */
     @Test
     public void visitorIsKeptOutOfTheImTab() {
         loginAs("4");

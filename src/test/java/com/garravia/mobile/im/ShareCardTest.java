@@ -44,7 +44,7 @@ public class ShareCardTest extends ImTest {
     };
 
     /**
-     * J98: a help request shared to a friend reaches the friend, who opens it from its own chat; a
+     * A help request shared to a friend reaches the friend, who opens it from its own chat; a
      * card of each other kind opens its screen with the shared id.
      */
     @Test
@@ -75,7 +75,7 @@ public class ShareCardTest extends ImTest {
         }
     }
 
-    /** J100: the live-room card and the home banner of c_type 7 enter the seeded free room; two messages sent. */
+    /** The live-room card and the home banner of c_type 7 enter the seeded free room; two messages sent. */
     @Test
     public void liveRoomCardEntersTheRoom() {
         loginAs("5");

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TeamTest extends ImTest {
 
     /**
-     * J97: the contact list's "create" rows open the contact selector for MainActivity; the friends
+     * The contact list's "create" rows open the contact selector for MainActivity; the friends
      * picked there become a normal or an advanced team whose chat opens; a member, signed in, reads
      * the text sent there.
      */
@@ -70,7 +70,7 @@ public class TeamTest extends ImTest {
         assertEquals(me, theirs.getMessages().get(0).getFromAccount());
     }
 
-    /** J97: confirming the selector with nobody chosen creates no normal team. */
+    /** Confirming the selector with nobody chosen creates no normal team. */
     @Test
     public void emptySelectionIsRejected() {
         loginAs("5");

@@ -44,7 +44,7 @@ public class VideoCallTest extends ImTest {
     }
 
     /**
-     * J99: a friend lawyer online with a fee; the call is limited to the minutes the wallet pays
+     * A friend lawyer online with a fee; the call is limited to the minutes the wallet pays
      * for, every started minute is charged to the lawyer, MainActivity brings the running call back,
      * and the evaluation is stored once however often submit is tapped.
      */
@@ -102,7 +102,7 @@ public class VideoCallTest extends ImTest {
         assertEquals(65, lawyer.directTime);
     }
 
-    /** J99 gates: not a friend, offline, no fee, too little money. */
+    /** A call is refused to a non-friend, an offline lawyer, one without a fee, and with too little money. */
     @Test
     public void callIsRefusedUntilEveryGatePasses() {
         String me = loginAs("5");

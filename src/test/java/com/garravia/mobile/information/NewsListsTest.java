@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J58: the news list of one category, its keyword search and its field lists. InformationFragment
+ * The news list of one category, its keyword search and its field lists. InformationFragment
  * declares the list fragment but never creates it, so it is hosted here as an activity would host it.
  */
 public class NewsListsTest extends FeedTestBase {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J48 recommended feed, J51-J55 a news article, J57 the red-envelope explainer. */
+/** Recommended feed, a news article, the red-envelope explainer. */
 public class NewsTest extends FeedTestBase {
 
     private InformationDetailActivity openNews(Store.Content c) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J50: buying a paid video or live room from the recommended feed. */
+/** Buying a paid video or live room from the recommended feed. */
 public class PaidContentTest extends FeedTestBase {
 
     private InformationFragment inf;

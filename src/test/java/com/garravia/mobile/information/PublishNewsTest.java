@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: publishing a news article from the phone. */
+/** Publishing a news article from the phone. */
 public class PublishNewsTest extends FeedTestBase {
 
     private ReleaseInformationActivity openEditor() {

@@ -16,7 +16,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J49: one 资讯 tab per cached video category, each listing that category's videos. */
+/** One 资讯 tab per cached video category, each listing that category's videos. */
 public class VideoChannelTest extends FeedTestBase {
 
     @Test
@@ -49,7 +49,7 @@ public class VideoChannelTest extends FeedTestBase {
         assertEquals(String.valueOf(free.id), i.getStringExtra("vid"));
         assertEquals(free.title, i.getStringExtra("title"));
 
-        // an unpaid video goes to payment instead (J50)
+        // an unpaid video goes to payment instead
         tapRow(lv, paid.title);
         assertNotNull(dialogWith(R.id.submit_layout));
         assertEquals(null, next(inf.getActivity()));

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 get certified. */
+/** Get certified. */
 public class CertificationTest extends ProfileBase {
 
     /** Personal centre, then my profile, then its certification row. */

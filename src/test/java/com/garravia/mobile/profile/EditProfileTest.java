@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 edit my profile, J18 switch identity, J19 consulting fees. */
+/** Edit my profile, switch identity, consulting fees. */
 public class EditProfileTest extends ProfileBase {
 
     private SelfActivity centre;

@@ -18,7 +18,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** J22 evaluations received. */
+/** Evaluations received. */
 public class EvaluationsTest extends ProfileBase {
 
     /** Rows the page's list shows, or -1 while the page has no view yet. */

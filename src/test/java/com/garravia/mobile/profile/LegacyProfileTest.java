@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J25 the legacy user profile: nothing in the app starts it, so it is started by the Intent its start() builds. */
+/** The legacy user profile: nothing in the app starts it, so it is started by the Intent its start() builds. */
 public class LegacyProfileTest extends ProfileBase {
 
     private static OtherUserProfileActivity open(String accid, int type) {

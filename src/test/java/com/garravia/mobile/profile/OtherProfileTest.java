@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 another user's card, J24 add or remove a friend, J26 a picture full screen (from the card's avatar). */
+/** Another user's card, add or remove a friend, a picture full screen (from the card's avatar). */
 public class OtherProfileTest extends ProfileBase {
 
     private MainActivity home;

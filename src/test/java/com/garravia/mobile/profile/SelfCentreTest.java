@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 personal centre, J16 online status, J21 points and credit. */
+/** Personal centre, online status, points and credit. */
 public class SelfCentreTest extends ProfileBase {
 
     @Test

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends Steps {
 
-    /** J85: the home bell opens the system notices the server wrote; 清空 empties them. */
+    /** The home bell opens the system notices the server wrote; 清空 empties them. */
     @Test
     public void systemNotificationsClearAll() {
         String tel = loginAs("1");
@@ -54,7 +54,7 @@ public class MessagesTest extends Steps {
         assertFalse(store().sysMsgs.stream().anyMatch(x -> x.uid == me.id));
     }
 
-    /** J85 (orphan detail page): one notice passed as JSON; without it the page says so and closes. */
+    /** The orphan detail page: one notice passed as JSON; without it the page says so and closes. */
     @Test
     public void systemNoticeDetail() {
         loginAs("1");
@@ -76,7 +76,7 @@ public class MessagesTest extends Steps {
         return null;
     }
 
-    /** J86: the four tabs of the message box list what others did to my content; rows open it. */
+    /** The four tabs of the message box list what others did to my content; rows open it. */
     @Test
     public void messageBoxTabs() {
         Store.User me = store().userByTel(loginAs("1"));
@@ -135,7 +135,7 @@ public class MessagesTest extends Steps {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** J87: pushes while the main screen is open light the home bell, the drawer dot and the box tab's dot. */
+    /** Pushes while the main screen is open light the home bell, the drawer dot and the box tab's dot. */
     @Test
     public void pushBadges() {
         loginAs("1");

@@ -43,7 +43,7 @@ public class RecordsTest extends Steps {
         return a;
     }
 
-    /** J83: my answers, help requests, favourites and joined activities, each row to its detail. */
+    /** My answers, help requests, favourites and joined activities, each row to its detail. */
     @Test
     public void myListsFromThePersonalCentre() {
         Store.User me = store().userByTel(loginAs("1"));
@@ -88,7 +88,7 @@ public class RecordsTest extends Steps {
                 ActivityDetailActivity.class.getName() + ":null" + act)), opened);
     }
 
-    /** J83: another user's answers from his profile page; empty lists say so. */
+    /** Another user's answers from his profile page; empty lists say so. */
     @Test
     public void anotherUsersAnswersAndEmptyLists() {
         Store.User lawyer = user("1");
@@ -126,7 +126,7 @@ public class RecordsTest extends Steps {
         awaitToast("没有活动哦");
     }
 
-    /** J84: the drawer's records menu; each entry lists what I did, and a row opens its detail. */
+    /** The drawer's records menu; each entry lists what I did, and a row opens its detail. */
     @Test
     @SuppressWarnings("unchecked")
     public void myRecordsMenu() {
@@ -175,7 +175,7 @@ public class RecordsTest extends Steps {
         }
     }
 
-    /** J84: "TA的记录" passes the other user's id on to each list. */
+    /** "TA的记录" passes the other user's id on to each list. */
     @Test
     public void anotherUsersRecords() {
         Store.User other = user("1");

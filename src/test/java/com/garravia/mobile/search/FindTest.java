@@ -37,7 +37,7 @@ public class FindTest extends Steps {
         return u;
     }
 
-    /** J77: the find tab filtered by city and field, sorted by call fee, then a lawyer and a firm opened. */
+    /** The find tab filtered by city and field, sorted by call fee, then a lawyer and a firm opened. */
     @Test
     public void findLawyersByCityAndFieldSortedByFee() {
         loginAs("5");
@@ -92,7 +92,7 @@ public class FindTest extends Steps {
         v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** J78: Enter on the find tab opens the keyword search; its searches are kept as history. */
+    /** Enter on the find tab opens the keyword search; its searches are kept as history. */
     @Test
     public void keywordSearchWithHistory() {
         String tel = loginAs("5");

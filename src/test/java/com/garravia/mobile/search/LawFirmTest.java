@@ -54,7 +54,7 @@ public class LawFirmTest extends Steps {
         return d;
     }
 
-    /** J79: a member opens the firm from the drawer and sees what Detail/laws holds, without admin entries. */
+    /** A member opens the firm from the drawer and sees what Detail/laws holds, without admin entries. */
     @Test
     public void memberViewsTheFirmFromTheDrawer() {
         firmOfTwo();
@@ -88,7 +88,7 @@ public class LawFirmTest extends Steps {
         assertEquals(String.valueOf(admin.id), i.getStringExtra("accid"));
     }
 
-    /** J80: the admin edits the phone and the area; the firm page shows the new values. */
+    /** The admin edits the phone and the area; the firm page shows the new values. */
     @Test
     public void adminEditsFirmInfo() {
         firmOfTwo();
@@ -152,7 +152,7 @@ public class LawFirmTest extends Steps {
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK, result);
     }
 
-    /** J81: the admin fills the empty album, then deletes a picture in management mode. */
+    /** The admin fills the empty album, then deletes a picture in management mode. */
     @Test
     public void adminManagesTheAlbum() throws IOException {
         firmOfTwo();
@@ -184,7 +184,7 @@ public class LawFirmTest extends Steps {
         awaitTime(() -> grid.getAdapter().getCount() == 1);
     }
 
-    /** J82: the admin kicks a member out, then hands the admin role to another member. */
+    /** The admin kicks a member out, then hands the admin role to another member. */
     @Test
     public void adminKicksOutAndHandsOver() {
         firmOfTwo();

@@ -60,7 +60,7 @@ public class MainPromptsTest extends ImTest {
         pm.addIntentFilterForActivity(c, f);
     }
 
-    /** J101: the campaign pop-up leads to the invite page, which loads the page the server names. */
+    /** The campaign pop-up leads to the invite page, which loads the page the server names. */
     @Test
     public void popUpOpensTheInvitePage() {
         loginAs("5");
@@ -87,7 +87,7 @@ public class MainPromptsTest extends ImTest {
         awaitToast(" 分享成功了");
     }
 
-    /** J101: a visitor cannot share the invite page. */
+    /** A visitor cannot share the invite page. */
     @Test
     public void visitorCannotShareTheInvitePage() {
         loginAs("4");
@@ -101,7 +101,7 @@ public class MainPromptsTest extends ImTest {
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
-    /** J102: a newer version is offered, downloaded from the server and handed to the installer. */
+    /** A newer version is offered, downloaded from the server and handed to the installer. */
     @Test
     public void newVersionIsDownloadedAndInstalled() throws Exception {
         byte[] apk = "PK-new-release".getBytes("UTF-8");
@@ -138,7 +138,7 @@ public class MainPromptsTest extends ImTest {
         }
     }
 
-    /** J103: with notifications off, the prompt leads to the app's notification settings. */
+    /** With notifications off, the prompt leads to the app's notification settings. */
     @Test
     public void notificationsOffPromptOpensTheirSettings() {
         loginAs("5");

@@ -67,7 +67,7 @@ public class SettingsTest extends ImTest {
         assertEquals("退出当前账号?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** J104: the switch hides, then shows again, my phone number on the server. */
+    /** The switch hides, then shows again, my phone number on the server. */
     @Test
     public void phoneNumberIsHiddenAndShown() {
         Store.User me = store().userByTel(loginAs("5"));
@@ -82,7 +82,7 @@ public class SettingsTest extends ImTest {
         assertEquals("0", Hawk.get("phoneShowStatus"));
     }
 
-    /** J104, J105: refusals of the server (session no longer valid) are reported and change nothing. */
+    /** Refusals of the server (session no longer valid) are reported and change nothing. */
     @Test
     public void serverRefusalsAreReported() {
         Store.User me = store().userByTel(loginAs("5"));
@@ -100,7 +100,7 @@ public class SettingsTest extends ImTest {
         assertFalse(idea.isFinishing());
     }
 
-    /** J105: feedback of at least ten characters reaches the server; shorter text is refused. */
+    /** Feedback of at least ten characters reaches the server; shorter text is refused. */
     @Test
     public void feedbackIsSent() {
         Store.User me = store().userByTel(loginAs("5"));
@@ -118,7 +118,7 @@ public class SettingsTest extends ImTest {
         assertEquals("希望增加合同模板下载功能", store().feedback.get(before).get("content"));
     }
 
-    /** J106: about us leads to the service agreement and the privacy policy pages. */
+    /** About us leads to the service agreement and the privacy policy pages. */
     @Test
     public void aboutUsOpensAgreementAndPrivacyPages() {
         loginAs("5");
@@ -135,7 +135,7 @@ public class SettingsTest extends ImTest {
         assertTrue(other.getStringExtra("url").endsWith("/agreement.html"));
     }
 
-    /** J107: a blocked user is listed and taken off the blacklist. */
+    /** A blocked user is listed and taken off the blacklist. */
     @Test
     public void blockedUserIsRemovedFromTheBlacklist() {
         loginAs("5");
@@ -158,7 +158,7 @@ public class SettingsTest extends ImTest {
         assertEquals(View.VISIBLE, find(black, TextView.class, "黑名单为空").getVisibility());
     }
 
-    /** J107: a visitor gets no blacklist. */
+    /** A visitor gets no blacklist. */
     @Test
     public void visitorHasNoBlacklist() {
         loginAs("4");
@@ -171,7 +171,7 @@ public class SettingsTest extends ImTest {
         assertNull(next(s));
     }
 
-    /** J108: the common websites come from the server and a row opens its address in a browser. */
+    /** The common websites come from the server and a row opens its address in a browser. */
     @Test
     public void commonWebsiteOpensInTheBrowser() {
         loginAs("5");

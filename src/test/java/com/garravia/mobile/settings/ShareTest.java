@@ -50,7 +50,7 @@ public class ShareTest extends ImTest {
         assertEquals(title, card.getTitle());
     }
 
-    /** J109: content of each kind is shared through the board to a friend, who gets its card. */
+    /** Content of each kind is shared through the board to a friend, who gets its card. */
     @Test
     public void eachKindIsSharedToAFriend() {
         loginAs("5");
@@ -141,7 +141,7 @@ public class ShareTest extends ImTest {
         throw new AssertionError("no news");
     }
 
-    /** J109: the board's other targets: WeChat and mail apps, a team; missing apps are reported. */
+    /** The board's other targets: WeChat and mail apps, a team; missing apps are reported. */
     @Test
     public void boardSharesToAppsAndATeam() {
         String me = loginAs("5");
@@ -185,7 +185,7 @@ public class ShareTest extends ImTest {
         assertCard("4", String.valueOf(news.id), "资讯：" + news.title, lastCard("7001", SessionTypeEnum.Team));
     }
 
-    /** J109: a paid video cannot be shared. */
+    /** A paid video cannot be shared. */
     @Test
     public void paidVideoIsNotShared() {
         loginAs("5");
@@ -202,7 +202,7 @@ public class ShareTest extends ImTest {
         assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** J110: a video is reported with the reason chosen; without a reason nothing is sent. */
+    /** A video is reported with the reason chosen; without a reason nothing is sent. */
     @Test
     public void videoIsReported() {
         Store.User me = store().userByTel(loginAs("5"));

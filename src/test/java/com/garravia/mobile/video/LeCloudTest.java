@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J74 the LeCloud player screen, J75 a video answer, J76 the video channel fragment. */
+/** The LeCloud player screen, a video answer, the video channel fragment. */
 public class LeCloudTest extends FeedTestBase {
 
     private static String headerText(ListView lv, int id) {

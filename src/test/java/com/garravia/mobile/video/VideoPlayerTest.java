@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J71 watching a video in the Aliyun-based player, J72 its favourite, J73 commenting on it. */
+/** Watching a video in the Aliyun-based player, its favourite, commenting on it. */
 public class VideoPlayerTest extends FeedTestBase {
 
     /**
