@@ -142,8 +142,8 @@ public class NewSysMsgActivity extends AppCompatActivity {
                                 super.onSuccess(s);
                                 SysMsgEntity sysMsgEntity = GsonUtils.fromJson(s, SysMsgEntity.class);
                                 // Only code "1020" with a non-null data list counts as a result.
-                                // Anything else leaves the list unchanged, but page stays
-                                // advanced.
+                                // Anything else leaves the list unchanged; an empty or missing
+                                // list also puts page back.
                                 if (sysMsgEntity.getCode().equals("1020") && sysMsgEntity.getData() != null) {
                                     data.addAll(sysMsgEntity.getData());
                                     commonAdapter.notifyDataSetChanged();
