@@ -1,5 +1,6 @@
 package com.garravia.mobile.profile;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,8 @@ import com.garravia.mobile.main.activity.self.GetEvaActivity;
 import com.garravia.mobile.main.activity.self.SelfActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
@@ -61,5 +64,21 @@ public class EvaluationsTest extends ProfileBase {
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("不满意", ((TextView) row.findViewById(R.id.content)).getText().toString());
         assertEquals(b.uname, ((TextView) row.findViewById(R.id.name)).getText().toString());
+    }
+
+    /** Turning the phone rebuilds the pages, and each still lists its kind for the same user. */
+    @Test
+    public void aRotationKeepsThePages() {
+        String tel = login("1");
+        Store.User me = store().userByTel(tel);
+        Store.User a = otherUser("5");
+        evaluation(a, me, "0", "很专业");
+        evaluation(a, me, "1", "不满意");
+        ActivityController<GetEvaActivity> c = Robolectric.buildActivity(GetEvaActivity.class, new Intent()).setup();
+        c.recreate();
+        ViewPager vp = (ViewPager) c.get().findViewById(R.id.viewPager);
+        Fragment all = (Fragment) vp.getAdapter().instantiateItem(vp, 0);
+        await(() -> all.getView() != null && ((HeaderViewListAdapter) ((ListView) all.getView()
+                .findViewById(R.id.lv)).getAdapter()).getWrappedAdapter().getCount() == 2);
     }
 }

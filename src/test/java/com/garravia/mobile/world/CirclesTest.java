@@ -16,7 +16,9 @@ import com.garravia.mobile.main.fragment.world.fragment.WorldTabsFragment;
 import com.garravia.mobile.utils.GsonUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -100,5 +102,29 @@ public class CirclesTest extends WorldBase {
         assertEquals("2", data.get(0).get("id"));
         assertEquals("ct", data.get(1).get("type"));
         assertEquals("上海市", data.get(1).get("name"));
+    }
+
+    /** Turning the phone keeps a circle's posts, and circles can still be picked. */
+    @Test
+    public void circlesSurviveARotation() {
+        loginAs("1");
+        post("澳门仲裁旋转", "7", "澳门");
+        enterAs("5");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WorldTabsFragment.getInstance("", "澳门", "ct")).commitNow();
+        host.recreate();
+        idle();
+        WorldTabsFragment byCity = (WorldTabsFragment) host.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("澳门仲裁旋转", title(circle(byCity), 1));
+
+        ActivityController<AddWorldActivity> pick = Robolectric.buildActivity(AddWorldActivity.class,
+                new Intent().putExtra("mySelectDatas", "[]")).setup();
+        pick.recreate();
+        AddWorldActivity a = pick.get();
+        clickItem(page(a, 0), 0);                      // 北京市
+        click(a, R.id.btn_validation);
+        List<Map<String, String>> data = GsonUtils.fromJson(shadowOf(a).getResultIntent().getStringExtra("data"), List.class);
+        assertEquals("北京市", data.get(0).get("name"));
     }
 }

@@ -51,6 +51,13 @@ public class EvaFragment extends Fragment implements AdapterView.OnItemClickList
     int uid;
     int type;
 
+    /**
+     * For the system, which rebuilds the fragment after a rotation; type and uid come back from the
+     * arguments.
+     */
+    public EvaFragment() {
+    }
+
     public EvaFragment(int type, int uid) {
         this.type = type;
         // -1 stands for the signed-in user; Integer.valueOf throws NumberFormatException if the
@@ -60,11 +67,17 @@ public class EvaFragment extends Fragment implements AdapterView.OnItemClickList
         } else {
             this.uid = uid;
         }
+        Bundle args = new Bundle();
+        args.putInt("type", this.type);
+        args.putInt("uid", this.uid);
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
+        uid = getArguments().getInt("uid");
         View view = inflater.inflate(R.layout.fragment_eva, container, false);
         // Must run before initEven, which uses lv and swipeRefreshLayout set by the binder.
         ButterKnife.bind(this, view);

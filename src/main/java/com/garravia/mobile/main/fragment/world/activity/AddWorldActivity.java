@@ -78,7 +78,9 @@ public class AddWorldActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages and their selection callbacks are always built fresh below, so saved fragment
+        // state is not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_add_world);
         ButterKnife.bind(this);
         title.setText("添加圈子");

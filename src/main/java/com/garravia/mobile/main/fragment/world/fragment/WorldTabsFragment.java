@@ -74,6 +74,13 @@ public class WorldTabsFragment extends Fragment implements ItemClickInterface, A
     }
 
     /**
+     * For the system, which rebuilds the fragment after a rotation; the map comes back from the
+     * arguments.
+     */
+    public WorldTabsFragment() {
+    }
+
+    /**
      * The map keys id, type and name are the ones sent with every request from this fragment.
      */
     public WorldTabsFragment(String id, String name, String type) {
@@ -84,10 +91,14 @@ public class WorldTabsFragment extends Fragment implements ItemClickInterface, A
         info.put("id", _id);
         info.put("type", _type);
         info.put("name", _name);
+        Bundle args = new Bundle();
+        args.putSerializable("info", (HashMap<String, String>) info);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        info = (Map<String, String>) getArguments().getSerializable("info");
         View view = inflater.inflate(R.layout.world_tabs_fragment, null);
         ButterKnife.bind(this, view);
         View headerView = inflater.inflate(R.layout.include_header_layout, null);
