@@ -166,6 +166,8 @@ public class HelpListsTest extends HelpTestBase {
         Intent d = next(helps);
         assertEquals(HelpDetailActivity.class.getName(), d.getComponent().getClassName());
         assertEquals(helpId, d.getStringExtra("rid"));
+        search(helps, "没有这样的求助");
+        await(() -> rows(lv) == 0);
 
         HelpSearchActivity posts = start(HelpSearchActivity.class, new Intent().putExtra("type", 1));
         ListView plv = posts.findViewById(R.id.lv);
@@ -176,5 +178,27 @@ public class HelpListsTest extends HelpTestBase {
         Intent p = next(posts);
         assertEquals(PostsDetailActivity.class.getName(), p.getComponent().getClassName());
         assertTrue(p.getExtras().toString().contains(postId));
+    }
+
+    /** A page of results that fails to load is asked for again by the next load-more. */
+    @Test
+    public void aFailedSearchPageLoadsOnTheNextTry() throws InterruptedException {
+        String other = otherUser("1");
+        String key = "分页" + other;
+        for (int i = 1; i <= 11; i++) {
+            help(other, key + "第" + i + "条", "5");
+        }
+        String me = loginAs("1");
+        HelpSearchActivity s = start(HelpSearchActivity.class, new Intent().putExtra("type", 2));
+        ListView lv = s.findViewById(R.id.lv);
+        search(s, key);
+        await(() -> rows(lv) == 10);
+        String token = store().userByTel(me).token;
+        store().userByTel(me).token = "expired";
+        scrollToEnd(lv);
+        settle();
+        store().userByTel(me).token = token;
+        scrollToEnd(lv);
+        await(() -> rows(lv) == 11);
     }
 }

@@ -125,9 +125,10 @@ public class HelpSearchActivity extends BaseActivity implements View.OnFocusChan
             @Override
             public void onfresh() {
                 // A refresh always starts a new result set from page 1, so earlier results are
-                // dropped before the request is sent.
+                // dropped, and the list told, before the request is sent.
                 nowpage = 1;
                 mDatas.clear();
+                adapter.notifyDataSetChanged();
                 HelpDataClient.getInstance().conditonList(Preferences.getUserAccount(), Preferences.getUserToken(),
                         num + "", nowpage + "", type + "", null, null, key, new MyCallBack<String>() {
                             @Override
@@ -189,6 +190,8 @@ public class HelpSearchActivity extends BaseActivity implements View.OnFocusChan
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
                                 super.onError(ex, isOnCallback);
+                                // The failed page is asked for again by the next load-more.
+                                nowpage--;
                             }
                         });
             }
