@@ -17,14 +17,22 @@ import com.garravia.mobile.main.activity.wallet.TopUpActivity;
 import com.garravia.mobile.main.activity.wallet.UpdatePayPwdActivity;
 import com.garravia.mobile.wxapi.WXPayEntryActivity;
 
+import com.garravia.mobile.utils.pay.PayListenerUtils;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WalletTest extends MoneyBase {
@@ -108,6 +116,21 @@ public class WalletTest extends MoneyBase {
             }
         }
         assertEquals(2, orders);
+    }
+
+    /** A closed top-up screen is not told of a payment made later elsewhere in the app. */
+    @Test
+    public void aClosedTopUpScreenIgnoresALaterPayment() throws Exception {
+        loginAs("1");
+        // the screens of earlier tests are never destroyed, so their registrations are dropped first
+        Field f = PayListenerUtils.class.getDeclaredField("resultList");
+        f.setAccessible(true);
+        ((List<?>) f.get(null)).clear();
+        ActivityController<RechargeActivity> c = Robolectric.buildActivity(RechargeActivity.class).setup();
+        c.pause().stop().destroy();
+        ShadowToast.reset();
+        PayListenerUtils.getInstance(c.get()).addSuccess();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

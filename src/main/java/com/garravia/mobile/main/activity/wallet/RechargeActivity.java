@@ -303,6 +303,14 @@ public class RechargeActivity extends BaseActivity implements PayResultListener 
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with addListener in onCreate, so the listener list does not keep this activity
+        // after it is destroyed.
+        PayListenerUtils.getInstance(this).removeListener(this);
+    }
+
     /**
      * setIntent makes later getIntent calls return this newest intent instead of the launch one.
      */

@@ -82,7 +82,7 @@ public class RecommendInformationFragment extends Fragment implements PayResultL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recommend_information, container, false);
         // Registers this fragment so that onPaySuccess, onPayCancel and onPayError can reach it
-        // after a WeChat or Alipay payment.
+        // after a WeChat or Alipay payment, until onDestroyView removes it.
         PayListenerUtils.getInstance(getContext()).addListener(this);
         // Must run before initEven, which uses lv and swipeRefreshLayout.
         ButterKnife.bind(this, view);
@@ -98,6 +98,7 @@ public class RecommendInformationFragment extends Fragment implements PayResultL
         super.onDestroyView();
         // Clears lv and swipeRefreshLayout; callbacks that arrive later must not rely on them.
         ButterKnife.unbind(this);
+        PayListenerUtils.getInstance(getContext()).removeListener(this);
     }
 
     private void initEven() {
