@@ -151,13 +151,16 @@ public class HelpTabsFragment extends Fragment implements ItemClickInterface, Ad
                                 Log.i("专业领域缓存成功", "" + result);
 
                                 freshData();
+                            } else {
+                                mSwipeRefreshHelper.refreshComplete();
+                                mSwipeRefreshHelper.setLoadMoreEnable(true);
                             }
 
 
                         }
 
-                        // freshData never runs on this path, so the spinner is stopped and
-                        // load-more re-enabled here.
+                        // freshData never runs on this path (nor on a refused reply above), so
+                        // the spinner is stopped and load-more re-enabled here.
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
                             super.onError(ex, isOnCallback);

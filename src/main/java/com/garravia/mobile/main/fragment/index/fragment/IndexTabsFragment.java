@@ -219,14 +219,17 @@ public class IndexTabsFragment extends Fragment implements ItemClickInterface {
                                         Hawk.put("Major", result);
                                         Log.i("专业领域缓存成功", "" + result);
                                         freshData();
+                                    } else {
+                                        mSwipeRefreshHelper.refreshComplete();
+                                        mSwipeRefreshHelper.setLoadMoreEnable(true);
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
                                     super.onError(ex, isOnCallback);
-                                    // freshData never runs on this path, so the spinner has to be
-                                    // stopped here.
+                                    // freshData never runs on this path (nor on a refused reply
+                                    // above), so the spinner has to be stopped here.
                                     mSwipeRefreshHelper.refreshComplete();
                                     mSwipeRefreshHelper.setLoadMoreEnable(true);
                                     Toast.makeText(AppCache.getContext(), "同步数据失败，APP无法正常运行", Toast.LENGTH_SHORT).show();
