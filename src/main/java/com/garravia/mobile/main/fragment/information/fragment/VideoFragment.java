@@ -183,7 +183,17 @@ public class VideoFragment extends Fragment implements SwipeRefreshHelper.OnSwip
                         }
                     }
                     apdater.notifyDataSetChanged();
+                } else {
+                    page--;
+                    mSwipeRefreshHelper.loadMoreComplete(true);
                 }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                super.onError(ex, isOnCallback);
+                page--;
+                mSwipeRefreshHelper.loadMoreComplete(true);
             }
         });
     }
