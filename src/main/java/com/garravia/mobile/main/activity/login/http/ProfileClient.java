@@ -49,7 +49,7 @@ public class ProfileClient {
     //互助列表
     private String helpsList = AppServers.apiServer() + "Index/helps_list";
     //活动列表
-    private String activityList = AppServers.apiServer() + "User/auth_check";
+    private String activityList = AppServers.apiServer() + "Detail/activity_list";
     //个人信息
     private String userInfo = AppServers.apiServer() + "User/user_info";
     //他人信息
