@@ -52,9 +52,14 @@ public abstract class AppTest {
     }
 
     @Before
-    public void resetIm() {
+    public void resetIm() throws Exception {
         LocalImServer.get().reset();
         store().smsResend = 0;
+        // Screens of earlier tests are never destroyed, so they would stay subscribed and reload on
+        // this test's events; a fresh default bus leaves them out.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**

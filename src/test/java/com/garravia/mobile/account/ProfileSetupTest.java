@@ -1,6 +1,7 @@
 package com.garravia.mobile.account;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -54,6 +55,8 @@ public class ProfileSetupTest extends AccountTestBase {
     }
 
     private static void search(SearchLawFirmActivity s, String keyword) {
+        // as a user would, waits until the list shown before has loaded
+        await(() -> !((SwipeRefreshLayout) s.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         EditText et = s.findViewById(R.id.et_search);
         et.requestFocus();
         shadowOf(s).setCurrentFocus(et); // the shadow does not follow the window's focus
