@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garravia.mobile.main.activity.login.LoginActivity;
@@ -19,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -167,5 +170,23 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls a list to its end as a finger would, which asks the screen for its next page. */
+    protected static void scrollToEnd(AbsListView lv) {
+        AbsListView.OnScrollListener l = shadowOf(lv).getOnScrollListener();
+        l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        l.onScroll(lv, 0, lv.getCount(), lv.getCount());
+        l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a list's footer shows that a next page is being loaded. */
+    protected static boolean loadingMore(ListView lv) {
+        ArrayList<View> shown = new ArrayList<>();
+        for (int i = lv.getCount() - lv.getFooterViewsCount(); i < lv.getCount(); i++) {
+            lv.getAdapter().getView(i, null, lv).findViewsWithText(shown, "加载中…", View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !shown.isEmpty();
     }
 }

@@ -1,8 +1,8 @@
 package com.garravia.mobile.help;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,13 +106,15 @@ public abstract class HelpTestBase extends AppTest {
         return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
     }
 
-    /** Scrolls a list to its end as a finger would, which asks the screen for its next page. */
-    protected static void scrollToEnd(AbsListView lv) {
-        AbsListView.OnScrollListener l = shadowOf(lv).getOnScrollListener();
-        l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        l.onScroll(lv, 0, lv.getCount(), lv.getCount());
-        l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    /** What a pull on a refresh layout starts (as a finger pulling it down would). */
+    protected static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout srl) {
+        try {
+            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            return (SwipeRefreshLayout.OnRefreshListener) f.get(srl);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Every text shown under a view, in layout order. */

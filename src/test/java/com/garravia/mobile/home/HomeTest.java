@@ -160,16 +160,6 @@ public class HomeTest extends HelpTestBase {
         assertEquals(MUserProfileActivity.class.getName(), next(m).getComponent().getClassName());
     }
 
-    private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout srl) {
-        try {
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            return (SwipeRefreshLayout.OnRefreshListener) f.get(srl);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void everyBannerTargetOpensItsScreen() {
         List<Map<String, Object>> saved = new ArrayList<>(store().banners);
