@@ -20,7 +20,9 @@ import com.garravia.mobile.main.fragment.world.activity.PostsDetailActivity;
 import com.garravia.mobile.main.msgbox.activity.MsgBoxActivity;
 
 import org.junit.Test;
+import com.orhanobut.hawk.Hawk;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +133,40 @@ public class HelpListsTest extends HelpTestBase {
         assertEquals(MsgBoxActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
+    /** Turning the phone keeps each help tab's list. */
+    @Test
+    public void helpTabsSurviveARotation() {
+        String other = otherUser("3");
+        help(other, "商标旋转后判断", "7");
+        help(other, "离婚旋转后抚养", "3");
+        String me = loginAs("1");
+        store().userByTel(me).specialty = "7";
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HelpFragment()).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        c.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView turf = tabList(c.get(), 1);
+        await(() -> rows(turf) >= 1);
+        assertTrue(titles(turf).contains("商标旋转后判断"));
+        assertFalse(titles(turf).contains("离婚旋转后抚养"));
+    }
+
+    /** A help tab closed before the fields it fetches arrive keeps them and reports no failure. */
+    @Test
+    public void aHelpTabClosedBeforeItsFieldsArriveKeepsThem() throws InterruptedException {
+        loginAs("1");
+        HelpFragment f = new HelpFragment();
+        FragmentActivity a = host(f);
+        settle();
+        Hawk.delete("Major");
+        refreshListener(a.findViewById(R.id.sryt_swipe_listview)).onRefresh();   // a pull asks for them
+        a.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        await(() -> Hawk.contains("Major"));
+        settle();
+        assertNotEquals("同步数据失败，APP无法正常运行", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void visitorsCannotPostFromTheHelpTab() {
         loginAs("4");
@@ -180,7 +217,10 @@ public class HelpListsTest extends HelpTestBase {
         assertTrue(p.getExtras().toString().contains(postId));
     }
 
-    /** A page of results that fails to load is asked for again by the next load-more. */
+    /**
+     * A page of results that fails to load is asked for again by the next load-more; past the last
+     * page nothing more is asked for.
+     */
     @Test
     public void aFailedSearchPageLoadsOnTheNextTry() throws InterruptedException {
         String other = otherUser("1");
@@ -200,5 +240,9 @@ public class HelpListsTest extends HelpTestBase {
         store().userByTel(me).token = token;
         scrollToEnd(lv);
         await(() -> rows(lv) == 11);
+        scrollToEnd(lv);
+        settle();
+        scrollToEnd(lv);
+        assertFalse(loadingMore(lv));
     }
 }

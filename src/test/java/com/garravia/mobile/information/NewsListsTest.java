@@ -17,10 +17,13 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -98,5 +101,29 @@ public class NewsListsTest extends FeedTestBase {
         await(() -> rowOf(sl, humane.title) >= 0);
         assertEquals(-1, rowOf(sl, practice.title));   // "书单" is in its text, but it is not 人文
         assertTrue(onlyRowsMatching(sl, c -> "2".equals(c.sort) && (c.title + c.content).contains("书单"), store()));
+    }
+
+    /** Turning the phone keeps a news tab's kind; past its last page nothing more is asked for. */
+    @Test
+    public void aNewsTabSurvivesARotationAndStopsAtItsLastPage() throws InterruptedException {
+        loginAs("1");
+        Store.Content academic = store().addNews("旋转后的学术栏目", "<p>论文</p>", "0");
+        academic.sort = "3";
+        openInformationTab();                           // the rows name majors, which it caches
+        await(() -> Hawk.get("Major") != null);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new InformationTypeFragment(3)).commitNow();
+        host.recreate();
+        InformationTypeFragment f = (InformationTypeFragment) host.get().getSupportFragmentManager().getFragments().get(0);
+        ListView lv = f.getView().findViewById(R.id.lv);
+        await(() -> rowOf(lv, academic.title) >= 0);
+        assertTrue(onlyRowsMatching(lv, c -> "3".equals(c.sort), store()));
+        for (int i = 0; i < 50 && !"没有更多了".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            scrollToEnd(lv);
+            settle();
+        }
+        scrollToEnd(lv);
+        assertFalse(loadingMore(lv));
     }
 }

@@ -444,6 +444,10 @@ public class NewIndexFragment extends Fragment implements AdapterView.OnItemClic
                         Map map = GsonUtils.fromJson(result, Map.class);
                         if (map.get("code").toString().equals("1020")) {
                             Hawk.put("Major", result);
+                            // The majors stay cached even when the view is gone by now.
+                            if (lv == null) {
+                                return;
+                            }
                             // The adapter is rebuilt over the same dataBeanList once the major
                             // data is cached.
                             mAdapter = new IndexFragmentApdater(getContext(), dataBeanList);
@@ -486,8 +490,10 @@ public class NewIndexFragment extends Fragment implements AdapterView.OnItemClic
                         super.onSuccess(result);
                         DataEntity dataEntity = GsonUtils.fromJson(result, DataEntity.class);
                         if (Integer.parseInt(dataEntity.getCode()) == 1020) {
-                            // An empty page shows a toast and leaves the list unchanged.
+                            // An empty page shows a toast and leaves the list unchanged; load-more
+                            // stays off until the next refresh.
                             if (dataEntity.getData().size() == 0) {
+                                mSwipeRefreshHelper.setLoadMoreEnable(false);
                                 Toast.makeText(getContext(), "已经是最后一条了", Toast.LENGTH_SHORT).show();
                                 return;
                             }

@@ -174,6 +174,8 @@ public class HelpSearchActivity extends BaseActivity implements View.OnFocusChan
                                 super.onSuccess(data);
                                 HelpList helpList = GsonUtils.fromJson(data, HelpList.class);
                                 if (helpList.getData() == null || helpList.getData().size() == 0) {
+                                    // Past the last page: load-more stays off until the next search.
+                                    mSwipeRefreshHelper.setLoadMoreEnable(false);
                                     return;
                                 }
                                 mDatas.addAll(helpList.getData());

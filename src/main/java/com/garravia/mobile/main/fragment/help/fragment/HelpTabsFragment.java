@@ -73,13 +73,16 @@ public class HelpTabsFragment extends Fragment implements ItemClickInterface, Ad
     private SwipeRefreshHelper mSwipeRefreshHelper;
 
     /**
-     * Defaults to 1. A fragment that Android re-creates goes through the no-arg constructor, so it
-     * also gets 1.
+     * Defaults to 1. The type given to the constructor is kept in the arguments, so a fragment that
+     * Android re-creates through the no-arg constructor gets it back in onCreateView.
      */
     private int _type = 1;
 
     public HelpTabsFragment(int type) {
         this._type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     public HelpTabsFragment() {
@@ -93,6 +96,9 @@ public class HelpTabsFragment extends Fragment implements ItemClickInterface, Ad
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            _type = getArguments().getInt("type");
+        }
         // ButterKnife.bind must run before authListView or swipelayout is used, because it fills
         // in those fields.
         View view = inflater.inflate(R.layout.help_tabs_fragment, null);
@@ -145,6 +151,10 @@ public class HelpTabsFragment extends Fragment implements ItemClickInterface, Ad
                             Map map = GsonUtils.fromJson(result, Map.class);
                             if (map.get("code").toString().equals("1020")) {
                                 Hawk.put("Major", result);
+                                // The majors stay cached even when the view is gone by now.
+                                if (authListView == null) {
+                                    return;
+                                }
                                 mAdapter = new IndexFragmentApdater(getContext(), dataBeanList);
                                 mAdapter.setItemClickInterface(HelpTabsFragment.this);
                                 authListView.setAdapter(mAdapter);
@@ -192,13 +202,14 @@ public class HelpTabsFragment extends Fragment implements ItemClickInterface, Ad
                         DataEntity dataEntity = GsonUtils.fromJson(result, DataEntity.class);
                         if (Integer.parseInt(dataEntity.getCode()) == 1020) {
                             // An empty page means there is nothing more to load. The list is left
-                            // as it is.
+                            // as it is, and load-more stays off until the next refresh.
                             if (dataEntity.getData().size() != 0) {
                                 if (dataBeanList != null) {
                                     dataBeanList.addAll(dataEntity.getData());
                                 }
                                 mAdapter.notifyDataSetChanged();
                             } else {
+                                mSwipeRefreshHelper.setLoadMoreEnable(false);
                                 Toast.makeText(getContext(), "已经是最后一条了", Toast.LENGTH_SHORT).show();
                             }
                         }

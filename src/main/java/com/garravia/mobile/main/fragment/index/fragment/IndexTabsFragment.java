@@ -81,8 +81,8 @@ public class IndexTabsFragment extends Fragment implements ItemClickInterface {
 
     /**
      * The type is inverted here: 1 gives _type 2 (help list) and anything else gives _type 1
-     * (posts). When the system recreates the fragment it uses the empty constructor, so _type
-     * falls back to 1.
+     * (posts). _type is kept in the arguments, so a fragment that the system recreates through the
+     * empty constructor gets it back in onCreateView.
      */
     public IndexTabsFragment(int type) {
         if (type == 1) {
@@ -90,6 +90,9 @@ public class IndexTabsFragment extends Fragment implements ItemClickInterface {
     }else {
             _type = 1;
         }
+        Bundle args = new Bundle();
+        args.putInt("type", _type);
+        setArguments(args);
     }
 
     public static IndexTabsFragment getInstance(int type) {
@@ -99,6 +102,9 @@ public class IndexTabsFragment extends Fragment implements ItemClickInterface {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            _type = getArguments().getInt("type");
+        }
         View rootView = inflater.inflate(R.layout.index_tabs_fragment, null);
         // Fills authListView and swipelayout. This must run before either field is used below.
         ButterKnife.bind(this, rootView);
@@ -257,8 +263,9 @@ public class IndexTabsFragment extends Fragment implements ItemClickInterface {
                         if (Integer.parseInt(dataEntity.getCode()) == 1020) {
 
                             // An empty page means there is nothing more to load. Page keeps its
-                            // incremented value.
+                            // incremented value, and load-more stays off until the next refresh.
                             if (dataEntity.getData().size() == 0) {
+                                mSwipeRefreshHelper.setLoadMoreEnable(false);
                                 Toast.makeText(getContext(), "已经是最后一条了", Toast.LENGTH_SHORT).show();
                             } else {
 

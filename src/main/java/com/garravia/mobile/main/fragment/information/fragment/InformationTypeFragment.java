@@ -61,14 +61,25 @@ public class InformationTypeFragment extends Fragment implements OnLoadMoreListe
     CommonAdapter<InformationTypeListBean.DataBean> adapter;
 
     /**
+     * For the system, which rebuilds the fragment after a rotation; mType comes back from the
+     * arguments.
+     */
+    public InformationTypeFragment() {
+    }
+
+    /**
      * mType is sent as the news type and passed on to the search and major screens.
      */
     public InformationTypeFragment(int mType) {
         this.mType = mType;
+        Bundle args = new Bundle();
+        args.putInt("type", mType);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mType = getArguments().getInt("type");
         View rootView = inflater.inflate(R.layout.fragment_information_type, container, false);
         // Binding has to come before ininEven, which reads listView, swipeRefreshLayout and
         // etSearch, and ininEven has to come before doRefresh, which uses mSwipeRefreshHelper.
@@ -324,7 +335,8 @@ public class InformationTypeFragment extends Fragment implements OnLoadMoreListe
 
     @Override
     public void loadMore() {
-        // The page number is raised before the request, and onfresh sets it back to 1.
+        // The page number is raised before the request; onError steps it back, and onfresh sets
+        // it back to 1.
         nowpage++;
         InformationDataClient.getInstance().newsList(num, nowpage + "", mType + "", new MyCallBack<String>() {
             @Override
@@ -340,9 +352,10 @@ public class InformationTypeFragment extends Fragment implements OnLoadMoreListe
                     showToast("error:" + informationTypeListBean.getCode());
                 } else {
                     if (null == informationTypeListBean.getData())return;
-                    // An empty page counts as the end of the list; loadMoreComplete still runs in
-                    // onFinished.
+                    // An empty page counts as the end of the list: load-more stays off until the
+                    // next refresh.
                     if (informationTypeListBean.getData().size() == 0) {
+                        mSwipeRefreshHelper.setLoadMoreEnable(false);
                         showToast("没有更多了");
                     }else {
                         list.addAll(informationTypeListBean.getData());
@@ -353,6 +366,8 @@ public class InformationTypeFragment extends Fragment implements OnLoadMoreListe
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
+                // The failed page is asked for again by the next load-more.
+                nowpage--;
             }
             @Override
             public void onFinished() {

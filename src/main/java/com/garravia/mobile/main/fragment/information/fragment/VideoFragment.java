@@ -86,11 +86,22 @@ public class VideoFragment extends Fragment implements SwipeRefreshHelper.OnSwip
     String payType,roomId,playUrl;
     String title,objectId;
 
+    /**
+     * For the system, which rebuilds the fragment after a rotation; cid comes back from the
+     * arguments.
+     */
+    public VideoFragment() {
+    }
+
     public VideoFragment(String cid) {
         this.cid = cid;
+        Bundle args = new Bundle();
+        args.putString("cid", cid);
+        setArguments(args);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        cid = getArguments().getString("cid");
         View view = inflater.inflate(R.layout.fragment_video, container, false);
         ButterKnife.bind(this, view);
         // Paired with removeListener in onDestroyView, so pay results reach this fragment only

@@ -213,8 +213,10 @@ public class WorldTabsFragment extends Fragment implements ItemClickInterface, A
                                 DataEntity json = GsonUtils.fromJson(result, DataEntity.class);
                                 if (Integer.parseInt(json.getCode()) == 1020) {
 
-                                    // An empty page shows a toast and leaves the list unchanged.
+                                    // An empty page shows a toast and leaves the list unchanged;
+                                    // load-more stays off until the next refresh.
                                     if (json.getData().size() == 0) {
+                                        mSwipeRefreshHelper.setLoadMoreEnable(false);
                                         Toast.makeText(getContext(), "已经是最后一条了", Toast.LENGTH_SHORT).show();
                                     } else {
                                         if (dataBeanList != null) {
