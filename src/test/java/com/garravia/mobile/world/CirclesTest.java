@@ -15,6 +15,7 @@ import com.garravia.mobile.main.fragment.world.data.WorldDataClient;
 import com.garravia.mobile.main.fragment.world.fragment.WorldTabsFragment;
 import com.garravia.mobile.utils.GsonUtils;
 
+import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +103,11 @@ public class CirclesTest extends WorldBase {
         assertEquals("2", data.get(0).get("id"));
         assertEquals("ct", data.get(1).get("type"));
         assertEquals("上海市", data.get(1).get("name"));
+
+        // with no fields cached yet, the field page lists none
+        Hawk.delete("Major");
+        AddWorldActivity none = start(AddWorldActivity.class, new Intent().putExtra("mySelectDatas", "[]"));
+        assertEquals(0, rows(page(none, 1)));
     }
 
     /** Turning the phone keeps a circle's posts, and circles can still be picked. */

@@ -138,10 +138,10 @@ public class AllWorldFragment extends Fragment {
             }
         } else if (type == 2) {
             // Majors come from the JSON cached under "Major" in Hawk, with "" as the default when
-            // nothing is stored.
+            // nothing is stored; "" parses to null, and the page then lists no fields.
             String json = Hawk.get("Major", "").toString();
             Major major = GsonUtils.fromJson(json, Major.class);
-            for (Major.DataBean s : major.getData()) {
+            for (Major.DataBean s : major == null ? new ArrayList<Major.DataBean>() : major.getData()) {
                 boolean c = false;
                 for (Map<String, String> m : mySelectDatas) {
                     if (m.get("type").equals("mj") && m.get("id").equals(s.getId()))
