@@ -164,6 +164,26 @@ public class PostsTest extends WorldBase {
         await(() -> u.favs.isEmpty());
     }
 
+    /** Likes given quickly to two comments both reach the server. */
+    @Test
+    public void quickLikesOnTwoCommentsAreBothKept() {
+        String author = loginAs("1");
+        String pid = sendPost("民间借贷利率", "借款利息多少算合法？");
+        loginAs("3");
+        sendComment(pid, "不超过一年期LPR的四倍。");
+        sendComment(pid, "超出部分不受法律保护。");
+        String reader = enterAs("2");
+        PostsDetailActivity d = openFirstPostOf(store().userByTel(author).id);
+        ListView lv = comments(d);
+        await(() -> rows(lv) == 2);
+        int me = store().userByTel(reader).id;
+        row(lv, 1);                                     // lays both rows out
+        lv.getChildAt(1 - lv.getFirstVisiblePosition()).findViewById(R.id.good_img).performClick();
+        lv.getChildAt(2 - lv.getFirstVisiblePosition()).findViewById(R.id.good_img).performClick();
+        await(() -> store().comments.values().stream().filter(x -> String.valueOf(x.cid).equals(pid))
+                .allMatch(x -> x.likes.contains(me)));
+    }
+
     @Test
     public void aPostThatIsGoneClosesItsScreen() {
         loginAs("1");

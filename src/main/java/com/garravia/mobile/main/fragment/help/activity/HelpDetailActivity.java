@@ -957,8 +957,9 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Holds only the most recent like, favorite or adopt request. Starting another overwrites it,
-     * so onDestroy can cancel only the last one.
+     * Holds only the most recent favorite or adopt request (or a like of the post itself). Starting
+     * another overwrites it, so onDestroy can cancel only the last one. Answer likes are not kept
+     * here, so liking one answer does not cancel the like of another.
      */
     Http.Helper helper;
 
@@ -990,7 +991,7 @@ public class HelpDetailActivity extends BaseActivity implements View.OnClickList
      * the local count.
      */
     void doLike(String rid, String state) {
-        helper = HelpDataClient.getInstance().likes(rid, state, new MyCallBack<String>() {
+        HelpDataClient.getInstance().likes(rid, state, new MyCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);

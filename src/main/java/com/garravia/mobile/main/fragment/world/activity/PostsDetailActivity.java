@@ -447,10 +447,11 @@ public class PostsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * isLike "1" likes and "0" withdraws; doDislike uses the same values.
+     * isLike "1" likes and "0" withdraws; doDislike uses the same values. Votes are not kept in
+     * helper, so a vote on another comment does not cancel this one.
      */
     void doLike(String id, String isLike) {
-        helper = WorldDataClient.getInstance().likes(Preferences.getUserAccount(), Preferences.getUserToken(),
+        WorldDataClient.getInstance().likes(Preferences.getUserAccount(), Preferences.getUserToken(),
                 id, isLike, new MyCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -471,7 +472,7 @@ public class PostsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     void doDislike(String id, String isDislike) {
-        helper = WorldDataClient.getInstance().dislikes(Preferences.getUserAccount(), Preferences.getUserToken(), id, isDislike,
+        WorldDataClient.getInstance().dislikes(Preferences.getUserAccount(), Preferences.getUserToken(), id, isDislike,
                 new MyCallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
