@@ -23,7 +23,8 @@ import java.util.Map;
 
 /**
  * Creates team chats from the members picked in the contact selector. The logged-in account
- * becomes the creator and a member; without a name the team is named after its members.
+ * becomes the creator and a member. No name is sent: the IM service names a team created without
+ * one after its members.
  */
 public class TeamCreateHelper {
 
