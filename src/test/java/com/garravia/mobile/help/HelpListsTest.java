@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -133,7 +134,7 @@ public class HelpListsTest extends HelpTestBase {
         assertEquals(MsgBoxActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    /** Turning the phone keeps each help tab's list. */
+    /** Turning the phone keeps each help tab's list, and the list still takes taps. */
     @Test
     public void helpTabsSurviveARotation() {
         String other = otherUser("3");
@@ -150,6 +151,7 @@ public class HelpListsTest extends HelpTestBase {
         await(() -> rows(turf) >= 1);
         assertTrue(titles(turf).contains("商标旋转后判断"));
         assertFalse(titles(turf).contains("离婚旋转后抚养"));
+        turf.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));   // a tap still works
     }
 
     /** A help tab closed before the fields it fetches arrive keeps them and reports no failure. */

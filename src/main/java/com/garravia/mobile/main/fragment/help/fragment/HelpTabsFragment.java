@@ -99,6 +99,13 @@ public class HelpTabsFragment extends Fragment implements ItemClickInterface, Ad
         if (getArguments() != null) {
             _type = getArguments().getInt("type");
         }
+        // A tab that Android re-created has lost the listeners set by its page; they are the page.
+        if (scrollViewViscosityListener == null && getParentFragment() instanceof ScrollViewViscosityListener) {
+            scrollViewViscosityListener = (ScrollViewViscosityListener) getParentFragment();
+        }
+        if (authListViewListener == null && getParentFragment() instanceof AuthListViewListener) {
+            authListViewListener = (AuthListViewListener) getParentFragment();
+        }
         // ButterKnife.bind must run before authListView or swipelayout is used, because it fills
         // in those fields.
         View view = inflater.inflate(R.layout.help_tabs_fragment, null);

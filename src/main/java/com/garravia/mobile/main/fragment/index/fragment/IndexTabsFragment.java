@@ -105,6 +105,13 @@ public class IndexTabsFragment extends Fragment implements ItemClickInterface {
         if (getArguments() != null) {
             _type = getArguments().getInt("type");
         }
+        // A tab that Android re-created has lost the listeners set by its page; they are the page.
+        if (scrollViewViscosityListener == null && getParentFragment() instanceof ScrollViewViscosityListener) {
+            scrollViewViscosityListener = (ScrollViewViscosityListener) getParentFragment();
+        }
+        if (authListViewListener == null && getParentFragment() instanceof AuthListViewListener) {
+            authListViewListener = (AuthListViewListener) getParentFragment();
+        }
         View rootView = inflater.inflate(R.layout.index_tabs_fragment, null);
         // Fills authListView and swipelayout. This must run before either field is used below.
         ButterKnife.bind(this, rootView);
