@@ -180,6 +180,21 @@ public class HelpDetailTest extends HelpTestBase {
         assertEquals("不能重复点赞", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Likes given quickly to two answers both reach the server. */
+    @Test
+    public void quickLikesOnTwoAnswersAreBothKept() {
+        String rid = help(otherUser("2"), "连续点赞两个回答", "1");
+        String first = answer(otherUser("1"), rid, null, "第一个回答");
+        String second = answer(otherUser("1"), rid, null, "第二个回答");
+        int me = store().userByTel(loginAs("1")).id;
+        ListView lv = open(rid).findViewById(R.id.lv);
+        View a = row(lv, 0);
+        View b = row(lv, 1);
+        a.findViewById(R.id.good_img).performClick();
+        b.findViewById(R.id.good_img).performClick();
+        await(() -> comment(first).likes.contains(me) && comment(second).likes.contains(me));
+    }
+
     @Test
     public void adoptOneAnswer() {
         String me = loginAs("1");
