@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -48,7 +49,10 @@ public class CirclesTest extends WorldBase {
         return ((TextView) row(lv, position).findViewById(R.id.title)).getText().toString();
     }
 
-    /** A circle (nothing shows WorldTabsFragment) lists the posts of its city or field and opens one. */
+    /**
+     * A circle (nothing shows WorldTabsFragment) lists the posts of its city or field and opens one;
+     * past its last page it asks for no more.
+     */
     @Test
     public void circlesByCityAndByFieldListTheirPosts() {
         loginAs("1");
@@ -63,6 +67,10 @@ public class CirclesTest extends WorldBase {
         for (int i = 1; i <= rows(lv); i++) {
             assertFalse("高原工程纠纷".equals(title(lv, i)));
         }
+        scrollToEnd(lv);                                // past the last page …
+        awaitLater(() -> "已经是最后一条了".equals(ShadowToast.getTextOfLatestToast()));
+        scrollToEnd(lv);
+        assertFalse(loadingMore(lv));                   // … nothing more is asked for
         clickItem(lv, 1);
         assertEquals(macau, started(host, PostsDetailActivity.class).getStringExtra("id"));
 
