@@ -15,6 +15,7 @@ import com.garravia.mobile.main.search.activity.LawAlbumActivity;
 import com.garravia.mobile.main.search.activity.LawDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -167,7 +168,8 @@ public class LawFirmTest extends Steps {
 
         click(a, R.id.add_photo_layout);
         picked(a, pictures(10));
-        awaitToast("图片最多上传9张");
+        // said at once; the album it reloads next would say "律所相册内没有图片" again
+        assertEquals("图片最多上传9张", ShadowToast.getTextOfLatestToast());
         click(a, R.id.add_photo_layout);
         picked(a, pictures(2));
         awaitToast("上传成功");
