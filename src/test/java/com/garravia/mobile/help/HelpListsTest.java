@@ -20,8 +20,9 @@ import com.garravia.mobile.main.fragment.help.activity.ReleasePostsActivity;
 import com.garravia.mobile.main.fragment.world.activity.PostsDetailActivity;
 import com.garravia.mobile.main.msgbox.activity.MsgBoxActivity;
 
-import org.junit.Test;
 import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;

@@ -15,9 +15,9 @@ import com.garravia.mobile.main.search.activity.LawAlbumActivity;
 import com.garravia.mobile.main.search.activity.LawDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;

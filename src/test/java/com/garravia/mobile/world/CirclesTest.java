@@ -14,8 +14,8 @@ import com.garravia.mobile.main.fragment.world.activity.PostsDetailActivity;
 import com.garravia.mobile.main.fragment.world.data.WorldDataClient;
 import com.garravia.mobile.main.fragment.world.fragment.WorldTabsFragment;
 import com.garravia.mobile.utils.GsonUtils;
-
 import com.orhanobut.hawk.Hawk;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
